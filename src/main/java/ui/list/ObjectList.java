@@ -74,14 +74,14 @@ public class ObjectList implements Drawable {
       return;
     }
     if (this.scrollableX) {
-      this.scrollX -= this.host.pointerTracker.getDeltaX(pointerId);
-      this.host.pointerTracker.resetX(pointerId);
+      this.scrollX -= this.host.pointerTracker.getDragDx(pointerId);
+      this.host.pointerTracker.resetDragDx(pointerId);
       if (this.scrollX < 0) this.scrollX = 0;
       if (this.scrollX > this.contentWidth - this.host.getWidth()) this.scrollX = (this.contentWidth - this.host.getWidth());
     }
     if (this.scrollableY) {
-      this.scrollY -= this.host.pointerTracker.getDeltaY(pointerId);
-      this.host.pointerTracker.resetY(pointerId);
+      this.scrollY -= this.host.pointerTracker.getDragDy(pointerId);
+      this.host.pointerTracker.resetDragDy(pointerId);
       if (this.scrollY < 0) this.scrollY = 0;
       if (this.scrollY > this.contentHeight - this.host.getHeight()) this.scrollY = (this.contentHeight - this.host.getHeight());
     }
@@ -180,7 +180,7 @@ public class ObjectList implements Drawable {
 
       // While the tracker reports the pointer active, the move is not turned into scrolling and
       // the press stays highlighted.
-      if (this.host.pointerTracker.isActive(pointerId)) return true;
+      if (this.host.pointerTracker.isTap(pointerId)) return true;
       applyScroll(pointerId);
       if (this.pressed)
       {
@@ -212,7 +212,7 @@ public class ObjectList implements Drawable {
       if (this.hitResult.item != null)
       {
         this.hitResult.item.selected = false;
-        if (this.host.pointerTracker.isActive(pointerId)) this.hitResult.item.requestFocus(); else {
+        if (this.host.pointerTracker.isTap(pointerId)) this.hitResult.item.requestFocus(); else {
           applyScroll(pointerId);
         }
       }

@@ -12,7 +12,7 @@ import ads.AdBanner;
 import ads.AdLayout;
 import ads.TaskScheduler;
 
-import app.base.BaseActivity;
+import app.base.TimedActivity;
 import app.base.BaseApplication;
 import app.base.DeviceInfo;
 import app.base.Logger;
@@ -21,21 +21,21 @@ import app.bitmap.BitmapLoader;
 
 import com.RenvoBex.Quizer_Dogs.cards.AdKeywords;
 import com.RenvoBex.Quizer_Dogs.cards.WikiQuestionCard;
-import com.RenvoBex.Quizer_Dogs.quiz.MenuList;
+import com.RenvoBex.Quizer_Dogs.quiz.Page;
 import com.RenvoBex.Quizer_Dogs.quiz.QuizCard;
 import com.RenvoBex.Quizer_Dogs.sound.SoundPlayer;
 
 import interstitial.InterstitialAd;
 
-import ui.MenuButton;
+import ui.list.Label;
 import ui.list.WrappedText;
 
 /**
  * Mode is 1 when launched from a widget carrying a valid id, otherwise 2.
  */
-public class A_Quizer extends BaseActivity {
+public class A_Quizer extends TimedActivity {
 
-	public MenuScreen quizerView = null;
+	public QuizView quizerView = null;
 	public AdBanner adBanner;
 	public InterstitialAd interstitial;
 	AdLayout adLayout;
@@ -66,12 +66,12 @@ public class A_Quizer extends BaseActivity {
 				+ DeviceInfo.orientationName(config.orientation));
 		ScreenScaler.setOrientation(config.orientation);
 		// Relies on quizerView having been created in initialize.
-		quizerView.refreshMode();
+		quizerView.quizCard.refreshMode();
 	}
 
 	@Override
 	public final void restoreState(Bundle savedState) {
-		quizerView.quizCard.session.restore(savedState);
+		quizerView.quizCard.session.restoreState(savedState);
 	}
 
 	@Override
@@ -127,7 +127,7 @@ public class A_Quizer extends BaseActivity {
 		}
 
 		// quizerView must exist before the ad views and menu are attached to it.
-		quizerView = new MenuScreen(this);
+		quizerView = new QuizView(this);
 		adBanner = new AdBanner(this, com.google.ads.d_2.a,
 				"YOUR_ADMOB_PUBLISHER_ID", tdevid);
 		adBanner.setKeywords(AdKeywords.keywords);
@@ -140,32 +140,32 @@ public class A_Quizer extends BaseActivity {
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT));
 		interstitial = InterstitialAd.create(this);
-		interstitial.setEnabled(false);
+		interstitial.setActive(false);
 
-		MenuScreen.menu = new MenuList(quizerView);
+		QuizView.menu = new Page(quizerView);
 		// quizCard is created before the Challenge button because the button label reads the best
 		// score from its session.
 		quizerView.quizCard = new QuizCard(quizerView.activity);
 		// Items sit at x 85. Buttons run from y 230 to 510 in steps of 70, below the title at 140.
-		MenuScreen.menu.add(new WrappedText(-1, "Menu",
-				MenuScreen.titlePaint, 250, (byte) 0, 3), 85, 140);
-		MenuScreen.menu.add(new MenuButton(2, "Learn", 250,
-				MenuScreen.buttonPaint, MenuScreen.buttonImage,
-				MenuScreen.buttonPressedImage), 85, 230);
-		quizerView.challengeButton = new MenuButton(3, "Challenge - "
+		QuizView.menu.addItem(new WrappedText(-1, "Menu",
+				QuizView.titlePaint, 250, (byte) 0, 3), 85, 140);
+		QuizView.menu.addItem(new Label(2, "Learn", 250,
+				QuizView.dimPaint, QuizView.subtitlePaint,
+				QuizView.hintPaint), 85, 230);
+		quizerView.messenger = new Label(3, "Challenge - "
 				+ quizerView.quizCard.session.getBestScore() + "pt.", 250,
-				MenuScreen.buttonPaint, MenuScreen.buttonImage,
-				MenuScreen.buttonPressedImage);
-		MenuScreen.menu.add(quizerView.challengeButton, 85, 300);
-		MenuScreen.menu.add(new MenuButton(1, "Info", 250,
-				MenuScreen.buttonPaint, MenuScreen.buttonImage,
-				MenuScreen.buttonPressedImage), 85, 370);
-		MenuScreen.menu.add(new MenuButton(5, "More apps", 250,
-				MenuScreen.buttonPaint, MenuScreen.buttonImage,
-				MenuScreen.buttonPressedImage), 85, 440);
-		MenuScreen.menu.add(new MenuButton(9999, "Exit", 250,
-				MenuScreen.buttonPaint, MenuScreen.buttonImage,
-				MenuScreen.buttonPressedImage), 85, 510);
+				QuizView.dimPaint, QuizView.subtitlePaint,
+				QuizView.hintPaint);
+		QuizView.menu.addItem(quizerView.messenger, 85, 300);
+		QuizView.menu.addItem(new Label(1, "Info", 250,
+				QuizView.dimPaint, QuizView.subtitlePaint,
+				QuizView.hintPaint), 85, 370);
+		QuizView.menu.addItem(new Label(5, "More apps", 250,
+				QuizView.dimPaint, QuizView.subtitlePaint,
+				QuizView.hintPaint), 85, 440);
+		QuizView.menu.addItem(new Label(9999, "Exit", 250,
+				QuizView.dimPaint, QuizView.subtitlePaint,
+				QuizView.hintPaint), 85, 510);
 
 		SoundPlayer.init(quizerView.activity);
 
@@ -193,7 +193,7 @@ public class A_Quizer extends BaseActivity {
 
 	@Override
 	public final void saveState(Bundle outState) {
-		quizerView.quizCard.session.save(outState);
+		quizerView.quizCard.session.saveState(outState);
 	}
 
 	@Override
@@ -204,17 +204,17 @@ public class A_Quizer extends BaseActivity {
 	@Override
 	public final void pause() {
 		log("OnPause");
-		// The quiz is paused and the ad scheduler stopped before unusedDestroy. resume undoes
+		// The quiz is paused and the ad scheduler stopped before deactivate. resume undoes
 		// these steps in reverse order.
-		quizerView.quizCard.pause();
+		quizerView.quizCard.refreshMode();
 		adController.stop();
-		unusedDestroy();
+		deactivate();
 	}
 
 	@Override
 	public final void resume() {
 		log("OnResume");
-		unusedInitialize();
+		activate();
 		adController.start();
 	}
 

@@ -10,8 +10,8 @@ import app.base.ScreenScaler;
 
 import com.RenvoBex.Quizer_Dogs.A_Quizer;
 import com.RenvoBex.Quizer_Dogs.R;
-import com.RenvoBex.Quizer_Dogs.Theme;
-import com.RenvoBex.Quizer_Dogs.screens.MenuScreen;
+import com.RenvoBex.Quizer_Dogs.QuizView;
+import com.RenvoBex.Quizer_Dogs.quiz.Page;
 import com.RenvoBex.Quizer_Dogs.sound.SoundPlayer;
 
 import app.bitmap.BitmapLoader;
@@ -28,7 +28,7 @@ import ui.list.WrappedText;
  * Ekran pytania o rase: zdjecie z odpowiedzia i linkiem do Wikipedii
  * albo (wariant 2) cztery odpowiedzi do wyboru.
  */ 
-public final class WikiQuestionCard extends MenuScreen {
+public final class WikiQuestionCard extends Page {
 	/**
 	 * Static and shared by all cards. It must be assigned before variant 2 builds its buttons,
 	 * since it is passed to every SoundPlayer. It must also be set before getNext or applyScroll
@@ -534,10 +534,10 @@ public final class WikiQuestionCard extends MenuScreen {
 			imageX - 70 + imageWidth, 80);
 		
 		// ---------------- opisy i guziki do wybierania odpowiedzi
-		ScaledTextPaint subtitle = Theme.subtitlePaint;
-		ScaledTextPaint hint = Theme.hintPaint;
-		ScaledTextPaint title = Theme.titlePaint;
-		ScaledTextPaint dim = Theme.dimPaint;
+		ScaledTextPaint subtitle = QuizView.subtitlePaint;
+		ScaledTextPaint hint = QuizView.hintPaint;
+		ScaledTextPaint title = QuizView.titlePaint;
+		ScaledTextPaint dim = QuizView.dimPaint;
 
 		// Any variant other than 2 shows the answer with a Wikipedia link and no buttons, so
 		// answerButtons stays null there.
@@ -600,9 +600,9 @@ public final class WikiQuestionCard extends MenuScreen {
 	}
 	
 	@Override
-	public final MenuScreen getNext() {
+	public final Page getNext() {
 		// The quiz decides the following screen from this card's pageIndex.
-		return mainActivity.quizerView.game.quiz.nextScreen(pageIndex);
+		return mainActivity.quizerView.quizCard.session.nextCard(pageIndex);
 	}
 	
 	@Override
@@ -615,12 +615,12 @@ public final class WikiQuestionCard extends MenuScreen {
 		case 55:
 		case 56:
 		case 57:
-			mainActivity.quizerView.game.quiz.answeredWrongly();
+			mainActivity.quizerView.quizCard.session.addWrong();
 			// answerButtons is null outside variant 2. IDs 54 to 57 map to slots 0 to 3.
 			if (answerButtons != null) answerButtons[cmdID - 54].showResult(false);
 			break;
 		case 50: case 51: case 52: case 53: // poprawna odpowiedz
-			mainActivity.quizerView.game.quiz.answeredCorrectly();
+			mainActivity.quizerView.quizCard.session.addCorrect();
 			if (answerButtons != null) {
 				// IDs 50 to 53 map to slots 0 to 3, the same slots the constructor encoded.
 				answerButtons[cmdID - 50].showResult(true);

@@ -13,7 +13,7 @@ import geom.PointF;
 import geom.RandomUtil;
 
 import com.RenvoBex.Quizer_Dogs.A_Quizer;
-import com.RenvoBex.Quizer_Dogs.MenuScreen;
+import com.RenvoBex.Quizer_Dogs.QuizView;
 import com.RenvoBex.Quizer_Dogs.R;
 
 /**
@@ -70,8 +70,8 @@ public final class QuizCard {
         nextButton = loader.loadBitmapSized(a, R.drawable.next, 3);
         
         // Centres the mat; >> 1 halves, e.g. (480 - 400) / 2 = 40.
-        cardX = (A_Quizer.getScreenWidth() - mat.getWidth()) >> 1;
-        cardY = (A_Quizer.getScreenHeight() - mat.getHeight()) >> 1;
+        cardX = (A_Quizer.getDisplayWidth() - mat.getWidth()) >> 1;
+        cardY = (A_Quizer.getDisplayHeight() - mat.getHeight()) >> 1;
         margin = (int)ScreenScaler.scale(30.f, 3);
         
         expanded = true;
@@ -104,7 +104,7 @@ public final class QuizCard {
         timerText.setTouchPoint(margin + (int)ScreenScaler.scale(85.f, 3), (int)ScreenScaler.unscale(38.f, 3));
         
         // Mode 1 opens learn mode on the newest question if it is unseen, else on the last learnt
-        // one. Mode 2 shows MenuScreen.menu, which must already be assigned.
+        // one. Mode 2 shows QuizView.menu, which must already be assigned.
         switch(a.getMode()) {
             case 1 :
                 setPhase(QuizSession.MODE_LEARN);
@@ -118,7 +118,7 @@ public final class QuizCard {
                 break;
                 
             case 2:  
-                card = MenuScreen.menu;
+                card = QuizView.menu;
                 
                 break;
         }
@@ -138,13 +138,13 @@ public final class QuizCard {
 	 * positive delay waits in SUSPEND first.
 	 */
 	public final void startAnim(Page first, float delay, int offset) {	
-		activity.refresh();
+		activity.updateDelta();
 		
 		current = first;
 		expanded = false;
 		
 		target.x = offset;
-		target.y = A_Quizer.getScreenHeight();
+		target.y = A_Quizer.getDisplayHeight();
 		
 		animDelay = delay;
 		
@@ -213,7 +213,7 @@ public final class QuizCard {
 	        
 	        Page nextCard = card.getNext();
 	        
-	        if(nextCard == MenuScreen.menu)
+	        if(nextCard == QuizView.menu)
 	            activity.quizerView.startChallenge(savedScore);
 	        
 	        else
@@ -320,7 +320,7 @@ public final class QuizCard {
 		        if(isFinished()) 
 	                g.drawBitmap(nextButton, bottomPaper.getWidth() - nextButton.getWidth() - 5, cY + bottomPaper.getHeight() - nextButton.getHeight() - 5, paint, 100);
 		        
-		        card.drawItems(g);
+		        card.draw(g);
 		        
 		        break;
 		    
@@ -328,7 +328,7 @@ public final class QuizCard {
 		        //Draw bottom paper
 		        g.drawBitmap(bottomPaper, 0, cY, paint, 100);
 		        
-		        card.drawItems(g);
+		        card.draw(g);
 		        
 	            break;
 		        
@@ -337,14 +337,14 @@ public final class QuizCard {
 		        cY = (int)ScreenScaler.unscale(y, 3);
 		        
 		        g.drawBitmap(bottomPaper, 0, cY, paint, 100);		            
-                current.drawItems(g);
+                current.draw(g);
 		        
                 g.translateCanvas(animX, animY);	                
                 
                 g.drawBitmap(bottomPaper, 0, cY, paint, 100);
                 g.drawBitmap(stripe, 0, cY, paint, 100);
                 
-                card.drawItems(g);
+                card.draw(g);
                 g.translateCanvas(-animX, -animY);
 		        
 		        break;
@@ -360,16 +360,16 @@ public final class QuizCard {
 	    
 	    if(sequence == 0) {
             //Remember a swipe to move on to the next card
-    	    if(type == 1 && !activity.quizerView.pointerTracker.isClick(0) && activity.quizerView.pointerTracker.getEndY() > activity.quizerView.pointerTracker.getStartY()) {
+    	    if(type == 1 && !activity.quizerView.pointerTracker.isTap(0) && activity.quizerView.pointerTracker.getLastY() > activity.quizerView.pointerTracker.getDownY()) {
     	        touchActive = true;
-    	        savedScore = activity.quizerView.pointerTracker.getEndX() - activity.quizerView.pointerTracker.getStartX();
+    	        savedScore = activity.quizerView.pointerTracker.getLastX() - activity.quizerView.pointerTracker.getDownX();
     	    }
     	    
     	    switch(state) {
     	        case STATE_IDLE :
     	            // Converts the tap to card-local coordinates. Touches during an animation are
     	            // swallowed.
-    	            r = card.handleTouch(sequence, type, xP - cardX - margin, yP - scrollY);
+    	            r = card.onTouch(sequence, type, xP - cardX - margin, yP - scrollY);
     	            
     	            break;
 	        

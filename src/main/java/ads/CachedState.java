@@ -1,0 +1,7 @@
+package ads;
+
+/**
+ * Type of AdLayout's cached placement, which is never filled.
+ */
+final class CachedState {
+}
