@@ -30,9 +30,9 @@ public final class MultiTouchHandler extends TouchHandler {
 			allocate(pointerCount);
 		}
 		// The low byte is the action code and bits 8-15 are shifted down. For example, 0x0105
-		// gives action 5 and 1.
+		// gives action 5 and pointer index 1.
 		int action = motionEvent.getAction() & 0x000000ff;
-		int actionPointerId = (motionEvent.getAction() & 0x0000ff00) >> 8;
+		int actionPointerIndex = (motionEvent.getAction() & 0x0000ff00) >> 8;
 		// j advances only for kept pointers, so the filled slots stay contiguous from 0.
 		int j = 0;
 		for (int i = 0; i < motionEvent.getPointerCount(); i++) {
@@ -62,7 +62,7 @@ public final class MultiTouchHandler extends TouchHandler {
 					pointerIds[j] = motionEvent.getPointerId(i);
 					// Only the pointer named by the action becomes up; every other pointer in the
 					// event is reported as moving.
-					if (pointerIds[j] == actionPointerId)
+					if (i == actionPointerIndex)
 						states[j] = 1;
 					else
 						states[j] = 4;
@@ -71,7 +71,7 @@ public final class MultiTouchHandler extends TouchHandler {
 					pointerX[j] = Math.round(motionEvent.getX(i));
 					pointerY[j] = Math.round(motionEvent.getY(i));
 					pointerIds[j] = motionEvent.getPointerId(i);
-					if (pointerIds[j] == actionPointerId)
+					if (i == actionPointerIndex)
 						states[j] = 0;
 					else
 						states[j] = 4;
@@ -80,7 +80,7 @@ public final class MultiTouchHandler extends TouchHandler {
 					pointerX[j] = Math.round(motionEvent.getX(i));
 					pointerY[j] = Math.round(motionEvent.getY(i));
 					pointerIds[j] = motionEvent.getPointerId(i);
-					if (pointerIds[j] == actionPointerId)
+					if (i == actionPointerIndex)
 						states[j] = 2;
 					else
 						states[j] = 4;
