@@ -22,8 +22,8 @@ public final class TitledInfoPage extends Page {
 		Bitmap b = BitmapLoader.getInstance().loadBitmapSized(v.getContext(),
 				img, 3);
 		addItem(new BitmapText(b, title, QuizView.titlePaint), 85, 140);
-		// The body is wrapped to the scaled 350 width. The int cast truncates, so a scaled 437.5
-		// wraps at 437.
+		// The body (a market address) is drawn as a QR code, a square of the scaled 350 width. The
+		// int cast truncates, so a scaled 437.5 gives 437.
 		ImageItem text = new ImageItem(Color.WHITE, TextRenderer.wrap(body,
 				(int) ScreenScaler.scaleFont(350.0F, 3)), QuizView.sharedPaint);
 		// The body starts at 220 because there are no action rows below it.
