@@ -20,8 +20,6 @@ public class Wallpaper extends ShadowWallpaperManager {
 	/** Gives the device a plain gradient wallpaper of the given size. */
 	public static void give(int width, int height) {
 		bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-		for (int y = 0; y < height; y++)
-			bitmap.eraseColor(0);
 		int[] row = new int[width];
 		for (int y = 0; y < height; y++) {
 			int c = 0xFF000000 | ((40 + y * 100 / height) << 16) | ((90 + y * 60 / height) << 8) | 120;
