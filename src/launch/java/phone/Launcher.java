@@ -6,6 +6,7 @@ import android.app.AlarmManager;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -36,15 +37,17 @@ import org.robolectric.util.ReflectionHelpers;
  * screen with native graphics, draws about 30 frames a second of real time and applies what a
  * person does, given as -Dplay="cmd; cmd; ..." (run by mvn -Pstart test):
  * tap X Y, swipe X1 Y1 X2 Y2, back, wait S, shot NAME (target/NAME.png), widget (places the
- * widget, target/widget.png), alarm (fires the widget's refresh alarm, target/widget-alarm.png).
+ * widget, target/widget.png), alarm (fires the widget's refresh alarm, target/widget-alarm.png),
+ * rotate (turns the phone to landscape, and back to portrait on the next rotate).
  * -Dstart=widget starts the app from the widget's click instead of the home screen's icon.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launcher {
 	private static final int W = 480, H = 800, FRAME = 33;
-	private final Bitmap screen = Bitmap.createBitmap(W, H, Bitmap.Config.ARGB_8888);
-	private final Canvas canvas = new Canvas(screen);
+	private int width = W, height = H;
+	private Bitmap screen = Bitmap.createBitmap(W, H, Bitmap.Config.ARGB_8888);
+	private Canvas canvas = new Canvas(screen);
 	private ActivityController<A_Quizer> controller;
 	private A_Quizer activity;
 	private int widgetId = -1;
@@ -99,6 +102,9 @@ public class Launcher {
 			case "alarm":
 				alarm();
 				continue;
+			case "rotate":
+				rotate();
+				continue;
 			default:
 				throw new IllegalArgumentException("unknown command: " + command.trim());
 			}
@@ -122,10 +128,10 @@ public class Launcher {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(1, now - clock)));
 			clock = now;
 			View decor = activity.getWindow().getDecorView();
-			if (decor.getWidth() != W || decor.getHeight() != H || decor.isLayoutRequested()) {
-				decor.measure(View.MeasureSpec.makeMeasureSpec(W, View.MeasureSpec.EXACTLY),
-						View.MeasureSpec.makeMeasureSpec(H, View.MeasureSpec.EXACTLY));
-				decor.layout(0, 0, W, H);
+			if (decor.getWidth() != width || decor.getHeight() != height || decor.isLayoutRequested()) {
+				decor.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+						View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+				decor.layout(0, 0, width, height);
 			}
 			// The frame time a real screen's ViewRootImpl sets before drawing; view animations read it.
 			ReflectionHelpers.setField(ReflectionHelpers.getField(decor, "mAttachInfo"), "mDrawingTime",
@@ -136,6 +142,24 @@ public class Launcher {
 			if (rest > 0)
 				Thread.sleep(rest);
 		} while (System.currentTimeMillis() < end);
+	}
+
+	/**
+	 * Turns the phone: landscape, or portrait again when it is in landscape. The system hands the
+	 * new configuration to the activity, and the screen takes the display's new size.
+	 */
+	private void rotate() {
+		RuntimeEnvironment.setQualifiers(width < height ? "+land" : "+port");
+		controller.configurationChange(
+				new Configuration(RuntimeEnvironment.getApplication().getResources().getConfiguration()));
+		boolean same = activity == controller.get();
+		activity = controller.get();
+		var metrics = activity.getResources().getDisplayMetrics();
+		width = metrics.widthPixels;
+		height = metrics.heightPixels;
+		screen = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		canvas = new Canvas(screen);
+		System.out.println("rotate " + width + "x" + height + (same ? "" : ", activity recreated"));
 	}
 
 	private void touch(int action, int x, int y) {

@@ -50,9 +50,11 @@ public class LifecycleJobsTest {
 		assertEquals(320 / 480f * 300, ScreenScaler.scale(300, 0), 0.01f);
 		assertEquals(480 / 800f * 300, ScreenScaler.unscale(300, 0), 0.01f);
 
-		Configuration c = new Configuration(p.activity.getResources().getConfiguration());
-		c.orientation = Configuration.ORIENTATION_LANDSCAPE;
-		p.activity.onConfigurationChanged(c);
+		// The phone is turned: the manifest hands the change to the same activity.
+		RuntimeEnvironment.setQualifiers("+land");
+		p.controller.configurationChange(
+				new Configuration(RuntimeEnvironment.getApplication().getResources().getConfiguration()));
+		assertSame(p.activity, p.controller.get());
 		assertEquals(480 / 800f * 300, ScreenScaler.scale(300, 0), 0.01f);
 		assertEquals(320 / 480f * 300, ScreenScaler.unscale(300, 0), 0.01f);
 		assertEquals(1, p.activity.getSharedPreferences(p.activity.getString(R.string.PackageName), 0)
