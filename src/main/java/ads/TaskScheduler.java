@@ -8,7 +8,7 @@ import java.util.LinkedList;
  */
 public final class TaskScheduler implements Runnable {
     private LinkedList tasks = new LinkedList();
-    private boolean running;
+    private volatile boolean running;
     private int sleepMs;
     private Thread worker;
 

@@ -80,10 +80,8 @@ public final class MultiTouchHandler extends TouchHandler {
 					pointerX[j] = Math.round(motionEvent.getX(i));
 					pointerY[j] = Math.round(motionEvent.getY(i));
 					pointerIds[j] = motionEvent.getPointerId(i);
-					if (i == actionPointerIndex)
-						states[j] = 2;
-					else
-						states[j] = 4;
+					// A cancel ends the whole gesture, so every kept pointer is cancelled.
+					states[j] = 2;
 					break;
 				default:
 					Logger.log(0, this, "Unknown action Type [" + i + "] : "

@@ -4,11 +4,17 @@ import android.os.Environment;
 import app.base.Logger;
 import java.io.DataOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 
 public final class TextFileWriter {
   private String fileName;
   private DataOutputStream writer;
+
+  public TextFileWriter(File file) throws IOException {
+    this.fileName = file.getPath();
+    this.writer = new DataOutputStream(new FileOutputStream(file));
+  }
 
   /**
    * Probes /flash/, /LocalDisk/, then external storage, and returns the first that exists. Returns

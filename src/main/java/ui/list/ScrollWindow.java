@@ -41,6 +41,11 @@ public final class ScrollWindow implements Drawable {
 	private int paddingTop;
 	private int paddingBottom;
 
+	public ScrollWindow(View2D view) {
+		this.view = view;
+		this.focus = new FocusState();
+	}
+
 	/**
 	 * Size comes from the background bitmap if set, else padding plus content, then is capped to
 	 * leave 60 pixels. For example, a 500-wide window in a 480 view becomes 420 with originX 30.

@@ -33,9 +33,11 @@ public class WrappedText extends Item {
 		this.align = align;
 		this.firstLine = new TextLine();
 
-		// Below 5 pixels of scaled width nothing is wrapped and the height stays 20.
+		// Below 5 pixels of scaled width nothing is wrapped or drawn and the height stays 20.
 		if (this.width >= 5)
 			wrapText(text.toCharArray());
+		else
+			this.text = new char[0];
 	}
 
 	private synchronized void measureLines() {
@@ -139,6 +141,9 @@ public class WrappedText extends Item {
 
 		while (textPtr < text.length) {
 			int len = paint.breakText(text, textPtr, text.length - textPtr, width, null);
+			// A glyph wider than the item still takes a line of its own, so the text always advances.
+			if (len == 0)
+				len = 1;
 
 			newLine = false;
 			// Scanning downward leaves len ending at the first newline in the chunk, so the line

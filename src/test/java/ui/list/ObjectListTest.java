@@ -2,6 +2,10 @@ package ui.list;
 
 import static org.junit.Assert.*;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.MotionEvent;
+
 import com.RenvoBex.Quizer_Dogs.A_Quizer;
 
 import org.junit.Before;
@@ -86,6 +90,15 @@ public class ObjectListTest {
 		touch(1, 150, 70);
 		assertEquals(-1, tap(151, 70));
 		assertEquals(1, tap(0, 0));
+	}
+
+	@Test
+	public void scrollWindowDrawsAndTakesOnlyPressesInside() {
+		host.scrollWindow = new ScrollWindow(host);
+		host.draw(new Canvas(Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888)));
+		assertTrue(host.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 150, 0)));
+		assertFalse(host.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0)));
+		assertEquals(-2, chosen);
 	}
 
 	private void drag(int y1, int y2) {

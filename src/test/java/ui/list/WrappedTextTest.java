@@ -59,4 +59,16 @@ public class WrappedTextTest {
 	public void wordLongerThanTheWidthIsCutAtTheWidth() {
 		assertEquals(Arrays.asList("ab @20", "cdef@42", "ghij@64", "k@86"), lines("ab cdefghijk", 40));
 	}
+
+	@Test
+	public void narrowItemsStillDrawAndWrapEnds() throws Exception {
+		assertEquals(Arrays.asList(), lines("abc", 4)); // below 5 px nothing is wrapped
+		assertEquals(20, height);
+		final List<List<String>> got = new ArrayList<>();
+		Thread t = new Thread(() -> got.add(lines("ab", 5))); // no glyph fits: one to a line
+		t.setDaemon(true);
+		t.start();
+		t.join(5000);
+		assertEquals(Arrays.asList(Arrays.asList("a@20", "b@42")), got);
+	}
 }
