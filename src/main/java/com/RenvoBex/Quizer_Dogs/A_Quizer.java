@@ -152,11 +152,11 @@ public class A_Quizer extends TimedActivity {
 		QuizView.menu.addItem(new Label(2, "Learn", 250,
 				QuizView.dimPaint, QuizView.subtitlePaint,
 				QuizView.hintPaint), 85, 230);
-		quizerView.messenger = new Label(3, "Challenge - "
+		quizerView.challengeButton = new Label(3, "Challenge - "
 				+ quizerView.quizCard.session.getBestScore() + "pt.", 250,
 				QuizView.dimPaint, QuizView.subtitlePaint,
 				QuizView.hintPaint);
-		QuizView.menu.addItem(quizerView.messenger, 85, 300);
+		QuizView.menu.addItem(quizerView.challengeButton, 85, 300);
 		QuizView.menu.addItem(new Label(1, "Info", 250,
 				QuizView.dimPaint, QuizView.subtitlePaint,
 				QuizView.hintPaint), 85, 370);
@@ -174,19 +174,19 @@ public class A_Quizer extends TimedActivity {
 		ScreenScaler.register(fontScaler, fontScaler);
 
 		BitmapLoader loader = BitmapLoader.getInstance();
-		quizerView.lockedIcon = loader.loadBitmap(this, R.drawable.back);
-		quizerView.unlockedIcon = loader.loadBitmap(this, R.drawable.exit);
-		quizerView.soundOffIcon = loader.loadBitmap(this, R.drawable.sound_on);
-		quizerView.soundOnIcon = loader.loadBitmap(this, R.drawable.sound_off);
+		quizerView.backIcon = loader.loadBitmap(this, R.drawable.back);
+		quizerView.exitIcon = loader.loadBitmap(this, R.drawable.exit);
+		quizerView.soundOnIcon = loader.loadBitmap(this, R.drawable.sound_on);
+		quizerView.soundOffIcon = loader.loadBitmap(this, R.drawable.sound_off);
 
 		quizerView.leftX = 0;
 		// Icons must be loaded first. Their sizes pin the left icon to the bottom-left corner and
 		// the right icon to the bottom-right corner.
-		quizerView.leftY = getDisplayHeight() - quizerView.soundOffIcon.getHeight();
+		quizerView.leftY = getDisplayHeight() - quizerView.soundOnIcon.getHeight();
 		quizerView.rightX = getDisplayWidth()
-				- quizerView.lockedIcon.getWidth();
+				- quizerView.backIcon.getWidth();
 		quizerView.rightY = getDisplayHeight()
-				- quizerView.lockedIcon.getHeight();
+				- quizerView.backIcon.getHeight();
 
 		log("OnCreate - END");
 	}
@@ -234,10 +234,10 @@ public class A_Quizer extends TimedActivity {
 		// The bitmaps are recycled here and must not be drawn after destroy.
 		SoundPlayer.release(quizerView.activity);
 		quizerView.quizCard.recycleBitmaps();
-		quizerView.lockedIcon.recycle();
-		quizerView.unlockedIcon.recycle();
-		quizerView.soundOffIcon.recycle();
+		quizerView.backIcon.recycle();
+		quizerView.exitIcon.recycle();
 		quizerView.soundOnIcon.recycle();
+		quizerView.soundOffIcon.recycle();
 		// When launched from a widget, the widget is redrawn and its id is returned as the result.
 		if (widgetId != AppWidgetManager.INVALID_APPWIDGET_ID) {
 			// Jak jednak do akcji, to update widgeta musi zostac

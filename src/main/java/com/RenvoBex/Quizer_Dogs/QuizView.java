@@ -8,7 +8,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.Display;
 
-import app.base.BaseActivity;
 import app.base.ScreenScaler;
 
 import ui.list.Label;
@@ -47,9 +46,9 @@ public final class QuizView extends View2D {
 	public A_Quizer activity;
 	
 	//Corner buttons
-	Bitmap soundOnIcon, soundOffIcon, lockedIcon, unlockedIcon;
+	Bitmap soundOnIcon, soundOffIcon, backIcon, exitIcon;
 	int leftX, leftY, rightX, rightY;
-	Label messenger;
+	Label challengeButton;
 	
 	public QuizView(A_Quizer s) {
 		super(s);
@@ -90,12 +89,10 @@ public final class QuizView extends View2D {
 		SoundPlayer.lightPaint = hintPaint;
 				
 		//Create wallpaper
-		BaseActivity a = (BaseActivity)s;
-				
-		Display display = a.getWindowManager().getDefaultDisplay();
+		Display display = s.getWindowManager().getDefaultDisplay();
 		// The cast expects the system wallpaper drawable to be a BitmapDrawable. Any other
 		// drawable type throws ClassCastException.
-		Bitmap big = ((BitmapDrawable)a.getWallpaper()).getBitmap();
+		Bitmap big = ((BitmapDrawable)s.getWallpaper()).getBitmap();
 		
 		// idealSide is the longer screen side, e.g. 800 on a 480x800 display. Each crop side is
 		// capped at the bitmap's own size because createBitmap throws when the region runs past
@@ -317,16 +314,16 @@ public final class QuizView extends View2D {
 	        if(quizCard.getState() != QuizCard.STATE_IDLE) {
 	            // While a card is animating, both icons move outward by a quarter of their size,
 	            // e.g. 16 px for a 64 px icon.
-	            x += unlockedIcon.getWidth() >> 2;
-	            y += unlockedIcon.getHeight() >> 2;
+	            x += exitIcon.getWidth() >> 2;
+	            y += exitIcon.getHeight() >> 2;
 	        }
 	        
-	        // The lock icon shows while a page other than the menu is current. A tap on that
+	        // The back icon shows while a page other than the menu is current. A tap on that
 	        // corner then returns to the menu instead of exiting.
 	        if(!quizCard.isCurrent(menu))
-	            g.drawBitmap(lockedIcon, x, y, sharedPaint, 100);
+	            g.drawBitmap(backIcon, x, y, sharedPaint, 100);
 	        else
-	            g.drawBitmap(unlockedIcon, x, y, sharedPaint, 100);
+	            g.drawBitmap(exitIcon, x, y, sharedPaint, 100);
 	        
 	        x = leftX;
             y = leftY;
@@ -334,16 +331,16 @@ public final class QuizView extends View2D {
             y -= activity.adBanner.getHeight();
             
             if(quizCard.getState() != QuizCard.STATE_IDLE) {
-                x -= soundOnIcon.getWidth() >> 2;
-                y += soundOnIcon.getHeight() >> 2;
+                x -= soundOffIcon.getWidth() >> 2;
+                y += soundOffIcon.getHeight() >> 2;
             }
 	        
 	        // The left icon follows interstitial.isActive(), which is the flag the left corner tap
 	        // toggles.
 	        if(!activity.interstitial.isActive())
-                g.drawBitmap(soundOnIcon, x, y, sharedPaint, 100);
-            else
                 g.drawBitmap(soundOffIcon, x, y, sharedPaint, 100);
+            else
+                g.drawBitmap(soundOnIcon, x, y, sharedPaint, 100);
     	}
 	    
 	    else {
@@ -393,8 +390,8 @@ public final class QuizView extends View2D {
 	/**
 	 * Refreshes the best-score label before the card animates back to the menu.
 	 */
-	public final void startChallenge(int offset) {
-        messenger.setText("Chalange - " + quizCard.session.getBestScore() + "pt.");
+	public final void returnToMenu(int offset) {
+        challengeButton.setText("Chalange - " + quizCard.session.getBestScore() + "pt.");
         quizCard.startAnim(menu, 0, offset);
     } 
 	
@@ -408,7 +405,7 @@ public final class QuizView extends View2D {
                 // Switching to MODE_MENU saves learn progress if learn mode was active and zeroes
                 // the run counters.
                 quizCard.setPhase(QuizSession.MODE_MENU);
-                messenger.setText("Chalange - " + quizCard.session.getBestScore() + "pt.");
+                challengeButton.setText("Chalange - " + quizCard.session.getBestScore() + "pt.");
                 quizCard.startCard(menu);
             }
 

@@ -214,7 +214,7 @@ public final class QuizCard {
 	        Page nextCard = card.getNext();
 	        
 	        if(nextCard == QuizView.menu)
-	            activity.quizerView.startChallenge(savedScore);
+	            activity.quizerView.returnToMenu(savedScore);
 	        
 	        else
 	            startAnim(nextCard, 0, savedScore);
