@@ -66,7 +66,7 @@ public class A_Quizer extends TimedActivity {
 				+ DeviceInfo.orientationName(config.orientation));
 		ScreenScaler.setOrientation(config.orientation);
 		// Relies on quizerView having been created in initialize.
-		quizerView.quizCard.refreshMode();
+		quizerView.quizCard.saveProgress();
 	}
 
 	@Override
@@ -204,9 +204,9 @@ public class A_Quizer extends TimedActivity {
 	@Override
 	public final void pause() {
 		log("OnPause");
-		// The quiz is paused and the ad scheduler stopped before deactivate. resume undoes
+		// Progress is saved and the ad scheduler stopped before deactivate. resume undoes
 		// these steps in reverse order.
-		quizerView.quizCard.refreshMode();
+		quizerView.quizCard.saveProgress();
 		adController.stop();
 		deactivate();
 	}

@@ -40,7 +40,7 @@ public final class QuizCard {
 	
 	//Class members 
 	private A_Quizer activity;
-	private boolean answered, expanded = false, touchActive = false;
+	private boolean answered, expanded = false, swiped = false;
 	
 	//Layout
 	private int cardX, cardY, margin, scrollY;
@@ -49,14 +49,14 @@ public final class QuizCard {
     private Paint paint = new Paint();
     
     //Swipe offset
-    private int savedScore = 0;
+    private int swipeOffset = 0;
     
     //Timer
     private ui.list.WrappedText timerText;
     private ScaledTextPaint timerPaint;
     
     //Paper offsets
-	private static int x = 70, y = 76;
+	private static int expandedPaperY = 70, paperY = 76;
 		
 	public QuizCard(A_Quizer a) {
 		BitmapLoader loader = BitmapLoader.getInstance();
@@ -81,10 +81,10 @@ public final class QuizCard {
         //Timer paper
         timerPaint = new ScaledTextPaint(3, (byte) 0);
         
-        Typeface facer = FontLoader.loadFont(a, "HelveticaNeueBold.ttf");
+        Typeface typeface = FontLoader.loadFont(a, "HelveticaNeueBold.ttf");
 
-        if(facer != null)
-            timerPaint.setTypeface(facer);
+        if(typeface != null)
+            timerPaint.setTypeface(typeface);
         
         else
             Logger.log(3, this, "Fail in loading timer TFF !");
@@ -157,7 +157,7 @@ public final class QuizCard {
 		Logger.log(3, this, "startAnim");
 	}
 	
-	public final void refreshMode() {
+	public final void saveProgress() {
         session.save(session.getMode() == QuizSession.MODE_LEARN);
 	}
 	
@@ -208,16 +208,16 @@ public final class QuizCard {
 	
 	public final void update(float time) {
 	    //Check for new card
-	    if(touchActive && isFinished()) {
-	        touchActive = false;
+	    if(swiped && isFinished()) {
+	        swiped = false;
 	        
 	        Page nextCard = card.getNext();
 	        
 	        if(nextCard == QuizView.menu)
-	            activity.quizerView.returnToMenu(savedScore);
+	            activity.quizerView.returnToMenu(swipeOffset);
 	        
 	        else
-	            startAnim(nextCard, 0, savedScore);
+	            startAnim(nextCard, 0, swipeOffset);
 	    }
 	    
 	    card.setScale(time);
@@ -309,7 +309,7 @@ public final class QuizCard {
         }	
 		
 		g.translateCanvas(margin, 0);
-		int cY = (int)ScreenScaler.unscale(expanded ? x : y, 3);
+		int cY = (int)ScreenScaler.unscale(expanded ? expandedPaperY : paperY, 3);
 
 		switch(state) {
 		    case STATE_IDLE :	
@@ -334,7 +334,7 @@ public final class QuizCard {
 		        
 		    case STATE_APPEAR :
 		        // While sliding, both papers use the non-expanded offset.
-		        cY = (int)ScreenScaler.unscale(y, 3);
+		        cY = (int)ScreenScaler.unscale(paperY, 3);
 		        
 		        g.drawBitmap(bottomPaper, 0, cY, paint, 100);		            
                 current.draw(g);
@@ -361,8 +361,8 @@ public final class QuizCard {
 	    if(sequence == 0) {
             //Remember a swipe to move on to the next card
     	    if(type == 1 && !activity.quizerView.pointerTracker.isTap(0) && activity.quizerView.pointerTracker.getLastY() > activity.quizerView.pointerTracker.getDownY()) {
-    	        touchActive = true;
-    	        savedScore = activity.quizerView.pointerTracker.getLastX() - activity.quizerView.pointerTracker.getDownX();
+    	        swiped = true;
+    	        swipeOffset = activity.quizerView.pointerTracker.getLastX() - activity.quizerView.pointerTracker.getDownX();
     	    }
     	    
     	    switch(state) {
