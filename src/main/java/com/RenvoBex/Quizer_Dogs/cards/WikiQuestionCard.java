@@ -31,7 +31,7 @@ import ui.list.WrappedText;
 public final class WikiQuestionCard extends Page {
 	/**
 	 * Static and shared by all cards. It must be assigned before variant 2 builds its buttons,
-	 * since it is passed to every SoundPlayer. It must also be set before getNext or applyScroll
+	 * since it is passed to every SoundPlayer. It must also be set before getNext or onCommand
 	 * run, since both dereference it.
 	 */
 	public static A_Quizer mainActivity;
@@ -554,9 +554,9 @@ public final class WikiQuestionCard extends Page {
 			finished = true;
 			break;
 		// Command IDs encode both correctness and slot. The correct button gets 50 plus its slot
-		// and the others get 54 plus theirs, and applyScroll subtracts 50 or 54 to find the button
+		// and the others get 54 plus theirs, and onCommand subtracts 50 or 54 to find the button
 		// again. Example: correctIndex 2 gives IDs 54, 55, 52 and 57 for A to D. Changing either
-		// base means changing the matching cases in applyScroll too.
+		// base means changing the matching cases in onCommand too.
 		case 2:
 			// Allocated only in variant 2. Every other method checks the variant or null before
 			// using it.
@@ -582,12 +582,12 @@ public final class WikiQuestionCard extends Page {
 	}
 	
 	@Override
-	public final void setScale(float multi) {
+	public final void update(float seconds) {
 		// Only variant 2 has buttons. For every other variant answerButtons is null and must not
 		// be touched here.
 		switch(variant) {
 		case 2 :
-			for(int i =0; i < 4; ++i) answerButtons[i].setScale(multi);
+			for(int i =0; i < 4; ++i) answerButtons[i].update(seconds);
 			break;
 		}
 	}
@@ -606,7 +606,7 @@ public final class WikiQuestionCard extends Page {
 	}
 	
 	@Override
-	public final void applyScroll(int cmdID) {
+	public final void onCommand(int cmdID) {
 		// Wrong answers leave finished false, so the player can keep choosing. Every wrong tap
 		// reports to the quiz again, so one question can count several wrong answers. Only a
 		// correct answer ends the question.

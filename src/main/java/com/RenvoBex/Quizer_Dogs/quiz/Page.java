@@ -23,9 +23,9 @@ public class Page extends ObjectList {
 		return QuizView.menu;
 	}
 
-	public void applyScroll(int scroll) {
+	public void onCommand(int commandId) {
 	}
 
-	public void setScale(float scale) {
+	public void update(float seconds) {
 	}
 }

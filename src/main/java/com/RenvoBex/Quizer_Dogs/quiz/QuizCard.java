@@ -220,7 +220,7 @@ public final class QuizCard {
 	            startAnim(nextCard, 0, swipeOffset);
 	    }
 	    
-	    card.setScale(time);
+	    card.update(time);
 
 		switch(state) {
 		    case STATE_APPEAR :  			
@@ -413,7 +413,7 @@ public final class QuizCard {
 		}
 		
 		// Every event also reaches the page, including ones that just started an animation.
-		card.applyScroll(index);
+		card.onCommand(index);
 	}
 
 	public final void recycleBitmaps()

@@ -57,7 +57,7 @@ public final class SoundPlayer extends Label {
 	/**
 	 * Gets the frame's seconds; the mark fades in over a quarter of a second.
 	 */
-	public final void setScale(float seconds) {
+	public final void update(float seconds) {
 		markTime += seconds;
 	}
 
