@@ -12,6 +12,7 @@ import com.RenvoBex.Quizer_Dogs.A_Quizer;
 import com.RenvoBex.Quizer_Dogs.R;
 import com.RenvoBex.Quizer_Dogs.QuizView;
 import com.RenvoBex.Quizer_Dogs.quiz.Page;
+import com.RenvoBex.Quizer_Dogs.quiz.QuizSession;
 import com.RenvoBex.Quizer_Dogs.sound.SoundPlayer;
 
 import app.bitmap.BitmapLoader;
@@ -30,8 +31,8 @@ import ui.list.WrappedText;
  */ 
 public final class WikiQuestionCard extends Page {
 	/**
-	 * Static and shared by all cards. It must be assigned before variant 2 builds its buttons,
-	 * since it is passed to every SoundPlayer. It must also be set before getNext or onCommand
+	 * Static and shared by all cards. It must be assigned before the challenge variant builds its
+	 * buttons, since it is passed to every SoundPlayer. It must also be set before getNext or onCommand
 	 * run, since both dereference it.
 	 */
 	public static A_Quizer mainActivity;
@@ -66,27 +67,20 @@ public final class WikiQuestionCard extends Page {
 		imageX = (420 - imageWidth) >> 1;
 
 		// skalujemy jak potrzeba
-		Bitmap bm;
-		{
-			Bitmap m_bitmap = image;
-			bm = m_bitmap;
-			int m_new_width, m_new_height;
-			// Width and height each pass through ScreenScaler with factor 3. The bitmap is rebuilt
-			// if either result differs from the current size.
-			m_new_width = (int) ScreenScaler.scale(m_bitmap.getWidth(), 3);
-			m_new_height = (int) ScreenScaler.unscale(m_bitmap.getHeight(), 3);
+		// Width and height each pass through ScreenScaler with factor 3. The bitmap is rebuilt
+		// if either result differs from the current size.
+		int newWidth = (int) ScreenScaler.scale(image.getWidth(), 3);
+		int newHeight = (int) ScreenScaler.unscale(image.getHeight(), 3);
 
-			// A new bitmap is made, and the source recycled, only when the size actually changes.
-			// When it doesn't, bm is the same object as image and must not be recycled.
-			if (m_new_width != m_bitmap.getWidth() || m_new_height != m_bitmap.getHeight()) {
-				bm = Bitmap.createScaledBitmap(m_bitmap, m_new_width, m_new_height, true);  
-				m_bitmap.recycle();
-				System.gc();
-			}
+		// A new bitmap is made, and the source recycled, only when the size actually changes.
+		if (newWidth != image.getWidth() || newHeight != image.getHeight()) {
+			Bitmap scaled = Bitmap.createScaledBitmap(image, newWidth, newHeight, true);
+			image.recycle();
+			image = scaled;
+			System.gc();
 		}
 		// From here image is the scaled bitmap. imageWidth and imageX keep the values taken from
 		// the unscaled one, and the layout below uses those.
-		image = bm;
 		
 		// wypelniamy opisy zdjec
 		correctAnswer = CardAssets.getCardText(displayView.getContext(), pageIndex_);
@@ -518,7 +512,6 @@ public final class WikiQuestionCard extends Page {
 		//-------------------
 		//niezbędne kontrolki
 		
-		ctx = displayView.getContext();
 		addItem(new ImageItem(-1, image, paint), imageX, 100);
 				
 		// plasters
@@ -539,7 +532,7 @@ public final class WikiQuestionCard extends Page {
 		ScaledTextPaint title = QuizView.titlePaint;
 		ScaledTextPaint dim = QuizView.dimPaint;
 
-		// Any variant other than 2 shows the answer with a Wikipedia link and no buttons, so
+		// Any variant but the challenge shows the answer with a Wikipedia link and no buttons, so
 		// answerButtons stays null there.
 		switch(variant) {
 		default:
@@ -557,9 +550,9 @@ public final class WikiQuestionCard extends Page {
 		// and the others get 54 plus theirs, and onCommand subtracts 50 or 54 to find the button
 		// again. Example: correctIndex 2 gives IDs 54, 55, 52 and 57 for A to D. Changing either
 		// base means changing the matching cases in onCommand too.
-		case 2:
-			// Allocated only in variant 2. Every other method checks the variant or null before
-			// using it.
+		case QuizSession.MODE_CHALANGE:
+			// Allocated only in the challenge variant. Every other method checks the variant or null
+			// before using it.
 			answerButtons = new SoundPlayer[4];
 			// fill buttons
 			addItem(answerButtons[0] = new SoundPlayer(mainActivity,
@@ -583,10 +576,10 @@ public final class WikiQuestionCard extends Page {
 	
 	@Override
 	public final void update(float seconds) {
-		// Only variant 2 has buttons. For every other variant answerButtons is null and must not
-		// be touched here.
+		// Only the challenge variant has buttons. For every other variant answerButtons is null and
+		// must not be touched here.
 		switch(variant) {
-		case 2 :
+		case QuizSession.MODE_CHALANGE :
 			for(int i =0; i < 4; ++i) answerButtons[i].update(seconds);
 			break;
 		}
@@ -594,8 +587,8 @@ public final class WikiQuestionCard extends Page {
 	
 	@Override
 	public final boolean isModal() {
-		// True from construction on the answer-only variant. On variant 2 it becomes true only
-		// after a correct answer.
+		// True from construction on the answer-only variant. On the challenge variant it becomes true
+		// only after a correct answer.
 		return finished;
 	}
 	
@@ -616,7 +609,7 @@ public final class WikiQuestionCard extends Page {
 		case 56:
 		case 57:
 			mainActivity.quizerView.quizCard.session.addWrong();
-			// answerButtons is null outside variant 2. IDs 54 to 57 map to slots 0 to 3.
+			// answerButtons is null outside the challenge variant. IDs 54 to 57 map to slots 0 to 3.
 			if (answerButtons != null) answerButtons[cmdID - 54].showResult(false);
 			break;
 		case 50: case 51: case 52: case 53: // poprawna odpowiedz
