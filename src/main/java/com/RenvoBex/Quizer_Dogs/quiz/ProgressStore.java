@@ -62,8 +62,8 @@ public class ProgressStore {
         SharedPreferences settings;
         
         context = c;
-    	// Mode 0 is MODE_PRIVATE. The file name comes from a string resource.
-    	settings = context.getSharedPreferences(context.getString(R.string.PackageName), 0);
+    	// The file name comes from a string resource.
+    	settings = context.getSharedPreferences(context.getString(R.string.PackageName), Context.MODE_PRIVATE);
             
         lastLearn = settings.getInt("lastLearn", 0);
         Logger.log(3, this, "Load LL=" + lastLearn);

@@ -108,7 +108,7 @@ public final class QuizSession extends ProgressStore {
     }
     
     public final void commitMode() {
-        save(mode == 1);
+        save(mode == MODE_LEARN);
     }
     
     public final int getMode() {
@@ -139,8 +139,7 @@ public final class QuizSession extends ProgressStore {
     
     //State
     public final void saveState(Bundle s) {
-        // mode 1 is MODE_LEARN.
-        save(mode == 1);
+        save(mode == MODE_LEARN);
         
         s.putInt("PaperStack_mode", mode);       
         s.putInt("PaperStack_correct", correct);
