@@ -1,7 +1,6 @@
 package com.RenvoBex.Quizer_Dogs.quiz.pages;
 
 import android.graphics.Bitmap;
-import android.graphics.Color;
 
 import app.bitmap.BitmapLoader;
 import com.RenvoBex.Quizer_Dogs.QuizView;
@@ -14,7 +13,7 @@ import ui.list.WrappedText;
 public final class AboutPage extends Page {
 	public AboutPage(View2D v, int qcount) {
 		super(v);
-		WrappedText title = new WrappedText(Color.WHITE, "Info", QuizView.titlePaint,
+		WrappedText title = new WrappedText(-1, "Info", QuizView.titlePaint,
 				250, (byte) 0, 3);
 
 		addItem(title, 85, 140);
@@ -22,7 +21,7 @@ public final class AboutPage extends Page {
 		// qcount is only concatenated and never checked against 150. For example, 45 shows
 		// "Avalaible Questions : 45/150".
 		WrappedText text = new WrappedText(
-				Color.WHITE,
+				-1,
 				"QuizTutor: Dogs is FREE app that allows you to test your knowledge of dog breeds. For a start you get 45 questions and then a new 3 each day. This application contains also home screen widget, that will remind you about new questions added to the app everyday. \n\n Informations about dog breeds come from wikipedia.\n\n Avalaible Questions : "
 						+ qcount + "/150", QuizView.subtitlePaint, 350, (byte) 0, 3);
 

@@ -1,7 +1,6 @@
 package com.RenvoBex.Quizer_Dogs.quiz.pages;
 
 import android.graphics.Bitmap;
-import android.graphics.Color;
 
 import app.bitmap.BitmapLoader;
 import com.RenvoBex.Quizer_Dogs.QuizView;
@@ -19,7 +18,7 @@ public final class CarsPage extends Page {
 
 		addItem(new BitmapText(b, "World Cars", QuizView.titlePaint), 85, 140);
 
-		WrappedText text = new WrappedText(Color.WHITE,
+		WrappedText text = new WrappedText(-1,
 				"App&Widget enables you to learn the names of the car models in a form of a quiz.", QuizView.subtitlePaint, 350,
 				(byte) 0, 3);
 

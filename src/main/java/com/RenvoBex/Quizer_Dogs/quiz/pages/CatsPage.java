@@ -1,7 +1,6 @@
 package com.RenvoBex.Quizer_Dogs.quiz.pages;
 
 import android.graphics.Bitmap;
-import android.graphics.Color;
 
 import app.bitmap.BitmapLoader;
 import com.RenvoBex.Quizer_Dogs.QuizView;
@@ -20,7 +19,7 @@ public final class CatsPage extends Page {
 		addItem(new BitmapText(b, "QuizTutor : Cats", QuizView.titlePaint), 85, 140);
 
 		WrappedText text = new WrappedText(
-				Color.WHITE,
+				-1,
 				"QuizTutor: Cats is FREE app that allows you to test your knowledge of cat breeds. \n\nIf You love cats ? \n\nYOU MUST HAVE IT !",
 				QuizView.subtitlePaint, 350, (byte) 0, 3);
 

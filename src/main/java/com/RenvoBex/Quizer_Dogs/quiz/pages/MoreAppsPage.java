@@ -1,6 +1,5 @@
 package com.RenvoBex.Quizer_Dogs.quiz.pages;
 
-import android.graphics.Color;
 
 import com.RenvoBex.Quizer_Dogs.QuizView;
 import com.RenvoBex.Quizer_Dogs.quiz.Page;
@@ -10,7 +9,7 @@ import ui.list.WrappedText;
 public final class MoreAppsPage extends Page {
 	public MoreAppsPage(QuizView m) {
 		super(m);
-		WrappedText title = new WrappedText(Color.WHITE, "More apps",
+		WrappedText title = new WrappedText(-1, "More apps",
 				QuizView.titlePaint, 250, (byte) 0, 3);
 
 		addItem(title, 85, 140);

@@ -1,7 +1,6 @@
 package com.RenvoBex.Quizer_Dogs.quiz.pages;
 
 import android.graphics.Bitmap;
-import android.graphics.Color;
 
 import app.bitmap.BitmapLoader;
 import com.RenvoBex.Quizer_Dogs.QuizView;
@@ -19,7 +18,7 @@ public final class SpellsPage extends Page {
 
 		addItem(new BitmapText(b, "Hogward Spells", QuizView.titlePaint), 85, 140);
 
-		WrappedText text = new WrappedText(Color.WHITE,
+		WrappedText text = new WrappedText(-1,
 				"Hogward Spells is a FREE app for all Harry Potter fans !\n\nCheck how good wizard you are !!", QuizView.subtitlePaint, 350,
 				(byte) 0, 3);
 
