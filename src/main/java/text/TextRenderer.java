@@ -15,7 +15,7 @@ public final class TextRenderer {
 	/**
 	 * Black modules on white, size by size pixels.
 	 */
-	public static Bitmap wrap(String text, int size) {
+	public static Bitmap renderQrCode(String text, int size) {
 		BitMatrix matrix;
 		try {
 			matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size);

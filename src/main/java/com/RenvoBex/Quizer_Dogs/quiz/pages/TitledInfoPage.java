@@ -23,10 +23,10 @@ public final class TitledInfoPage extends Page {
 		addItem(new BitmapText(b, title, QuizView.titlePaint), 85, 140);
 		// The body (a market address) is drawn as a QR code, a square of the scaled 350 width. The
 		// int cast truncates, so a scaled 437.5 gives 437.
-		ImageItem text = new ImageItem(-1, TextRenderer.wrap(body,
+		ImageItem qrCode = new ImageItem(-1, TextRenderer.renderQrCode(body,
 				(int) ScreenScaler.scaleFont(350.0F, 3)), QuizView.sharedPaint);
 		// The body starts at 220 because there are no action rows below it.
-		addItem(text, 40, 220);
+		addItem(qrCode, 40, 220);
 	}
 
 	@Override
