@@ -92,13 +92,13 @@ public class A_Quizer extends TimedActivity {
 	@Override
 	public final void initialize() {
 		WikiQuestionCard.mainActivity = this;
-		String[] tdevid = null;
+		String[] testDeviceIds = null;
 		// Ustawienie skalera
 		ScreenScaler.configure(this);
 
-		// Test device ids are passed only when debug is enabled; otherwise tdevid stays null.
+		// Test device ids are passed only when debug is enabled; otherwise testDeviceIds stays null.
 		if (BaseApplication.isDebugEnabled())
-			tdevid = AdBanner.testDeviceIds;
+			testDeviceIds = AdBanner.testDeviceIds;
 		log("OnCreate");
 		DisplayMetrics dm = getDisplayMetrics();
 		if (dm != null) {
@@ -129,7 +129,7 @@ public class A_Quizer extends TimedActivity {
 		// quizerView must exist before the ad views and menu are attached to it.
 		quizerView = new QuizView(this);
 		adBanner = new AdBanner(this, com.google.ads.d_2.a,
-				"YOUR_ADMOB_PUBLISHER_ID", tdevid);
+				"YOUR_ADMOB_PUBLISHER_ID", testDeviceIds);
 		adBanner.setKeywords(AdKeywords.keywords);
 
 		adLayout = new AdLayout(this, adBanner);

@@ -7,15 +7,15 @@ import app.base.BaseApplication;
 import app.base.CrashLogger;
 
 /**
- * The crash logger is installed only when debug is enabled; otherwise adManager stays null.
+ * The crash logger is installed only when debug is enabled; otherwise crashLogger stays null.
  */
 public class Application extends BaseApplication {
 
-	private CrashLogger adManager;
+	private CrashLogger crashLogger;
 
 	public Application() {
 		super();
-		adManager = null;
+		crashLogger = null;
 	}
 
 	/**
@@ -31,10 +31,10 @@ public class Application extends BaseApplication {
 	@Override
 	public final void init() {
 		if (isDebugEnabled()) {
-			adManager = new CrashLogger();
-			adManager.enableVerbose();
-			adManager.initEntries();
-			adManager.installHandler();
+			crashLogger = new CrashLogger();
+			crashLogger.enableVerbose();
+			crashLogger.initEntries();
+			crashLogger.installHandler();
 		}
 
 	}
