@@ -2,6 +2,7 @@ package ads;
 
 import android.app.Activity;
 import android.location.Location;
+import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.AlphaAnimation;
 import com.google.ads.AdRequest;
@@ -25,20 +26,20 @@ public final class AdBanner extends TimedTask
   private static String testDeviceId = AdRequest.a;
   public static final String[] testDeviceIds = { testDeviceId, "69614641484AF5CE881C434BF524FF40", "6F35799B38020B34C4BD06BE81661E6C" };
 
-  String[] initialKeywords = null;
+  String[] testDevices = null;
   String[] keywords;
   Location location;
 
-  public AdBanner(Activity activity, d_2 adSize, String publisherID, String[] initialKeywords)
+  public AdBanner(Activity activity, d_2 adSize, String publisherID, String[] testDevices)
   {
     this.activity = activity;
-    this.initialKeywords = initialKeywords;
+    this.testDevices = testDevices;
 
     this.adView = new AdView(activity, adSize, publisherID);
-    this.adView.setDrawingCacheQuality(524288);
-    // Starts as GONE (8), so the width and height read 0 and the layout reserves no space until an
-    // ad arrives.
-    this.adView.setVisibility(8);
+    this.adView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_LOW);
+    // Starts as GONE, so the width and height read 0 and the layout reserves no space until an ad
+    // arrives.
+    this.adView.setVisibility(View.GONE);
     this.adView.a(this);
   }
 
@@ -90,26 +91,25 @@ public final class AdBanner extends TimedTask
           break;
       }
 
-      StringBuilder localStringBuilder = new StringBuilder("Ad error: ");
-      String str;
+      String message;
       switch (errorCode) {
         case INVALID_REQUEST:
-          str = "The ad request is invalid."; 
+          message = "The ad request is invalid."; 
            break;
         case NO_FILL:
-          str = "The ad request is successful, but no ad was returned due to lack of ad inventory."; 
+          message = "The ad request is successful, but no ad was returned due to lack of ad inventory."; 
             break;
         case INTERNAL_ERROR: 
-          str = "Something happened internally; for instance, the Activity may have been destroyed mid-refresh"; 
+          message = "Something happened internally; for instance, the Activity may have been destroyed mid-refresh"; 
             break;
         case NETWORK_ERROR:
-          str = "The ad request was unsuccessful due to network connectivity.";
+          message = "The ad request was unsuccessful due to network connectivity.";
           break;
         default:
-          str = "Unknown error (" + errorCode.name() + ")";
+          message = "Unknown error (" + errorCode.name() + ")";
       }
 
-      Logger.log(109, this, localStringBuilder.append(str).toString());
+      Logger.log(109, this, "Ad error: " + message);
     }
   }
 
@@ -122,11 +122,11 @@ public final class AdBanner extends TimedTask
       Logger.log(109, this, "Ad received (" + this.adView.a() +
         ")");
       if (this.hidden) {
-        this.adView.setVisibility(8);
+        this.adView.setVisibility(View.GONE);
       }
       else {
-        if (this.adView.getVisibility() != 0) {
-          this.adView.setVisibility(0);
+        if (this.adView.getVisibility() != View.VISIBLE) {
+          this.adView.setVisibility(View.VISIBLE);
 
           AlphaAnimation alphaAnimation = new AlphaAnimation(0.0F, 1.0F);
           alphaAnimation.setDuration(400L);
@@ -150,13 +150,13 @@ public final class AdBanner extends TimedTask
    */
   public final int getWidth() {
     if (this.adView == null) return 0;
-    if (this.adView.getVisibility() != 0) return 0;
+    if (this.adView.getVisibility() != View.VISIBLE) return 0;
     return this.adView.getWidth();
   }
 
   public final int getHeight() {
     if (this.adView == null) return 0;
-    if (this.adView.getVisibility() != 0) return 0;
+    if (this.adView.getVisibility() != View.VISIBLE) return 0;
     return this.adView.getHeight();
   }
 

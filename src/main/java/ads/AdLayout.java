@@ -52,31 +52,29 @@ public final class AdLayout
   }
 
   final void addBannerToLayout() {
-    // -1 and -2 are FILL_PARENT width and WRAP_CONTENT height.
-    this.layout.addView(this.banner.getAdView(), new AbsoluteLayout.LayoutParams(-1, -2, this.xPos, this.yPos));
+    this.layout.addView(this.banner.getAdView(), new AbsoluteLayout.LayoutParams(
+      AbsoluteLayout.LayoutParams.FILL_PARENT, AbsoluteLayout.LayoutParams.WRAP_CONTENT, this.xPos, this.yPos));
   }
 
   public final void updateLayout() {
-    int i = this.banner.getWidth();
-    int j = this.banner.getHeight();
-    int k = BaseActivity.getDisplayWidth();
-    int l = BaseActivity.getDisplayHeight();
+    int bannerWidth = this.banner.getWidth();
+    int bannerHeight = this.banner.getHeight();
+    int screenWidth = BaseActivity.getDisplayWidth();
+    int screenHeight = BaseActivity.getDisplayHeight();
     // The banner reports 0x0 while not visible, so its first display changes the sizes and
     // triggers a relayout.
-    if ((i != this.lastBannerWidth) || (j != this.lastBannerHeight) || (k != this.lastScreenWidth) || (l != this.lastScreenHeight)) {
-      this.lastScreenWidth = k;
-      this.lastScreenHeight = l;
-      this.lastBannerWidth = i;
-      this.lastBannerHeight = j;
-      int i1;
+    if ((bannerWidth != this.lastBannerWidth) || (bannerHeight != this.lastBannerHeight) || (screenWidth != this.lastScreenWidth) || (screenHeight != this.lastScreenHeight)) {
+      this.lastScreenWidth = screenWidth;
+      this.lastScreenHeight = screenHeight;
+      this.lastBannerWidth = bannerWidth;
+      this.lastBannerHeight = bannerHeight;
       switch (this.horizontalAlign) {
       case 2:
-        this.xPos = (k - i);
+        this.xPos = (screenWidth - bannerWidth);
         break;
       case 0:
-        i1 = k - i;
         // Centered, e.g. screen 480 and banner 320 give (480-320)>>1 = 80.
-        this.xPos = (i1 >> 1);
+        this.xPos = ((screenWidth - bannerWidth) >> 1);
         break;
       case 1:
         this.xPos = 0;
@@ -87,11 +85,11 @@ public final class AdLayout
         break;
       case 0:
         // Landscape (wider than tall) uses bottomOffset and portrait uses topOffset.
-        if (k > l) this.yPos = this.bottomOffset; else this.yPos = this.topOffset;
+        if (screenWidth > screenHeight) this.yPos = this.bottomOffset; else this.yPos = this.topOffset;
         break;
       case 2:
         // Bottom edge, e.g. screen 800 and banner 50 give 750.
-        this.yPos = (l - j);
+        this.yPos = (screenHeight - bannerHeight);
       }
       // View changes must run on the UI thread.
       this.activity.runOnUiThread(new RemoveViewTask(this));

@@ -3,7 +3,7 @@ package ads;
 import com.google.ads.AdRequest;
 
 /**
- * Runs on the UI thread. It reads the owner's keywords, initialKeywords and location when it runs,
+ * Runs on the UI thread. It reads the owner's keywords, testDevices and location when it runs,
  * so changes made before then are included. Null arrays are skipped.
  */
 final class AdRequestTask implements Runnable {
@@ -20,8 +20,8 @@ final class AdRequestTask implements Runnable {
       if (this.owner.keywords != null) {
         for (int i = 0; i < this.owner.keywords.length; i++) request.a(this.owner.keywords[i]);
       }
-      if (this.owner.initialKeywords != null) {
-        for (int j = 0; j < this.owner.initialKeywords.length; j++) request.b(this.owner.initialKeywords[j]);
+      if (this.owner.testDevices != null) {
+        for (int j = 0; j < this.owner.testDevices.length; j++) request.b(this.owner.testDevices[j]);
       }
       if (this.owner.location != null) request.a(this.owner.location);
       this.owner.adView.a(request);

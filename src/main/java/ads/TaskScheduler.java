@@ -7,7 +7,7 @@ import java.util.LinkedList;
  * execute() runs on that thread. A task must update lastRunTime itself, or it runs on every poll.
  */
 public final class TaskScheduler implements Runnable {
-    private LinkedList tasks = new LinkedList();
+    private LinkedList<TimedTask> tasks = new LinkedList<>();
     private volatile boolean running;
     private int sleepMs;
     private Thread worker;
@@ -41,14 +41,14 @@ public final class TaskScheduler implements Runnable {
     @Override
     public final void run() {
       while (this.running) {
-        long l = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         for (int i = 0; i < this.tasks.size(); i++) {
-          TimedTask ad_task = (TimedTask)this.tasks.get(i);
-          if (ad_task.usesExtendedTimeout()) {
-            if (l - ad_task.lastRunTime > ad_task.extendedTimeoutMs) ad_task.execute();
+          TimedTask task = this.tasks.get(i);
+          if (task.usesExtendedTimeout()) {
+            if (now - task.lastRunTime > task.extendedTimeoutMs) task.execute();
           }
-          else if (l - ad_task.lastRunTime > ad_task.timeoutMs) {
-            ad_task.execute();
+          else if (now - task.lastRunTime > task.timeoutMs) {
+            task.execute();
           }
         }
         try
