@@ -31,8 +31,9 @@ public final class MultiTouchHandler extends TouchHandler {
 		}
 		// The low byte is the action code and bits 8-15 are shifted down. For example, 0x0105
 		// gives action 5 and pointer index 1.
-		int action = motionEvent.getAction() & 0x000000ff;
-		int actionPointerIndex = (motionEvent.getAction() & 0x0000ff00) >> 8;
+		int action = motionEvent.getAction() & MotionEvent.ACTION_MASK;
+		int actionPointerIndex = (motionEvent.getAction() & MotionEvent.ACTION_POINTER_INDEX_MASK)
+				>> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
 		// j advances only for kept pointers, so the filled slots stay contiguous from 0.
 		int j = 0;
 		for (int i = 0; i < motionEvent.getPointerCount(); i++) {
@@ -84,7 +85,7 @@ public final class MultiTouchHandler extends TouchHandler {
 					states[j] = 2;
 					break;
 				default:
-					Logger.log(0, this, "Unknown action Type [" + i + "] : "
+					Logger.log(Logger.ERROR_LEVEL, this, "Unknown action Type [" + i + "] : "
 							+ action);
 				}
 				j++;

@@ -82,11 +82,11 @@ public class TouchHandler {
 	}
 
 	/**
-	 * The argument is a slot index from 0 to pointerCount-1, not a MotionEvent pointer id.
+	 * The slot is an index from 0 to pointerCount-1, not a MotionEvent pointer id.
 	 */
-	public final byte getState(int pointerId) {
+	public final byte getState(int slot) {
 		
-		return states[pointerId];
+		return states[slot];
 	}
 
 	public final int getPointerCount() {
@@ -111,15 +111,15 @@ public class TouchHandler {
 
 	}
 
-	public final int getPointerX(int pointerId) {
-		return pointerX[pointerId];
+	public final int getPointerX(int slot) {
+		return pointerX[slot];
 	}
 
-	public final int getPointerY(int pointerId) {
-		return pointerY[pointerId];
+	public final int getPointerY(int slot) {
+		return pointerY[slot];
 	}
 
-	public final int getPointerId(int pointerId) {
-		return pointerIds[pointerId];
+	public final int getPointerId(int slot) {
+		return pointerIds[slot];
 	}
 }
