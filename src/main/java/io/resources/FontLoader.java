@@ -8,7 +8,7 @@ public final class FontLoader{
 	
 	private static void logMessage(String message)
 	{
-		Logger.dispatch(106, "   AU_FontTTF", message);
+		Logger.dispatch(Logger.BUG, "   AU_FontTTF", message);
 	}
 	
 	/**
@@ -36,7 +36,7 @@ public final class FontLoader{
 		Exception systemError = null;
 		try
 		{
-			typeface = Typeface.create(fontName, 0);
+			typeface = Typeface.create(fontName, Typeface.NORMAL);
 			if (typeface != null){
 				logMessage("Wybrano czcionke nalepiej pasująca do " + fontName + " z zasobów systemu !");
 				return typeface;
