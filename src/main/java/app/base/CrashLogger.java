@@ -11,7 +11,7 @@ import io.resources.TextFileWriter;
 public final class CrashLogger extends Logger implements Thread.UncaughtExceptionHandler {
 	private boolean verbose = false;
 	private TextFileWriter logFile = null;
-	private String tag = null;
+	private String pendingTag = null;
 	private String pendingMessage = null;
 	@SuppressWarnings("unused")
 	private int entryCount = 0;
@@ -42,22 +42,22 @@ public final class CrashLogger extends Logger implements Thread.UncaughtExceptio
 	}
 
 	@Override
-	public final void write(int level, String msg, String motive) {
+	public final void write(int level, String tag, String message) {
 		// Najpierw wypisuje zaległy komunikat, jeśli jest ustawiony
-		if ((tag != null) && (pendingMessage != null)) {
+		if ((pendingTag != null) && (pendingMessage != null)) {
 			if (verbose)
-				Log.d(tag, pendingMessage);
-			writeToFile(tag + ": " + pendingMessage);
-			tag = null;
+				Log.d(pendingTag, pendingMessage);
+			writeToFile(pendingTag + ": " + pendingMessage);
+			pendingTag = null;
 			pendingMessage = null;
 		}
 		// Wpisanie do bufora w pamięci
 		if (verbose)
-			Log.d(msg, motive);
-		// The buffer and the file both get the line as "msg: motive".
-		motive = msg + ": " + motive;
-		pushEntry(level, motive);
-		writeToFile(motive);
+			Log.d(tag, message);
+		// The buffer and the file both get the line as "tag: message".
+		message = tag + ": " + message;
+		pushEntry(level, message);
+		writeToFile(message);
 	}
 
 	/** Inicjuje bufory danych. */

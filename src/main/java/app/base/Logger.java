@@ -30,10 +30,10 @@ public abstract class Logger {
 
 	public static void log(int level, Class<?> source, String msg) {
 		// The tag is the source class's simple name prefixed with two spaces.
-		String tmp = "  " + source.getSimpleName();
+		String tag = "  " + source.getSimpleName();
 		synchronized (instances) {
 			for (int i = 0; i < instances.size(); i++)
-				instances.get(i).write(level, tmp, msg);
+				instances.get(i).write(level, tag, msg);
 		}
 	}
 
@@ -46,9 +46,9 @@ public abstract class Logger {
 		synchronized (instances) {
 			for (int i = 0; i < instances.size(); i++) {
 				Logger l = instances.get(i);
-				String tmp = msg + "  " + src.getSimpleName() + "." + msg;
+				String tag = msg + "  " + src.getSimpleName() + "." + msg;
 				// The canonical class name is passed as the message text.
-				l.write(level, tmp, src.getCanonicalName());
+				l.write(level, tag, src.getCanonicalName());
 				l.logStackTrace(level, "  ", t);
 			}
 		}
@@ -75,15 +75,15 @@ public abstract class Logger {
 		}
 	}
 
-	public static void dispatch(int level, String msg, String motive) {
+	public static void dispatch(int level, String tag, String message) {
 		synchronized (instances) {
 			for (int i = 0; i < instances.size(); i++)
-				instances.get(i).write(level, msg, motive);
+				instances.get(i).write(level, tag, message);
 		}
 	}
 
 	/**
 	 * Called with the instance list locked, so a slow write holds up logging from every thread.
 	 */
-	public abstract void write(int level, String msg, String motive);
+	public abstract void write(int level, String tag, String message);
 }
