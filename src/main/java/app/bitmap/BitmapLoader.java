@@ -20,34 +20,24 @@ public abstract class BitmapLoader {
 		// Non-positive sizes become 1, so a scaled dimension is never zero or negative.
 		if (size <= 0)
 			size = 1;
-		if (size % 1 != 0)
-			if (size % 1 >= 0)
-				size = (size / 1 + 1) * 1;
-			else if (size / 1 > 0)
-				size = size - (size % 1);
-			else
-				size = 1;
 		return size;
 	}
 
 	/**
 	 * Skaluje wymiar według podanego kodu skalowania (ScreenScaler.scale).
 	 */
-	protected static int scaledWidth(int width, int height) {
-		// The second argument is a ScreenScaler code, not a height. The float result is truncated,
-		// e.g. 101 at factor 0.75 gives 75.75 and then 75.
-		int w = (int) ScreenScaler.scale(width, height);
-		return sanitizeSize(w);
+	protected static int scaledWidth(int width, int code) {
+		// The float result is truncated, e.g. 101 at factor 0.75 gives 75.75 and then 75.
+		return sanitizeSize((int) ScreenScaler.scale(width, code));
 	}
 
 	/**
 	 * Skaluje wymiar według podanego kodu skalowania (ScreenScaler.unscale).
 	 */
-	protected static int scaledHeight(int width, int height) {
+	protected static int scaledHeight(int height, int code) {
 		// unscale uses the factor of the opposite orientation, so height follows the other screen
 		// axis from width.
-		int h = (int) ScreenScaler.unscale(width, height);
-		return sanitizeSize(h);
+		return sanitizeSize((int) ScreenScaler.unscale(height, code));
 	}
 
 	private static BitmapLoader instance = null;
@@ -96,33 +86,32 @@ public abstract class BitmapLoader {
 	 */
 	public final Bitmap loadBitmap(Context context, int resID) {
 		// !!! Skalowanie !!!
-		int wid = (int) ScreenScaler.scale(0.4f, 12);
+		int width = (int) ScreenScaler.scale(0.4f, 12);
 		// Code 12 gives minDpi or maxDpi depending on orientation, and unscale picks the other
 		// one, e.g. 0.4 at 240 dpi is 96 px.
-		int hig = (int) ScreenScaler.unscale(0.4f, 12);
-		return decodeBitmapSized(context.getResources(), resID, wid, hig);
+		int height = (int) ScreenScaler.unscale(0.4f, 12);
+		return decodeBitmapSized(context.getResources(), resID, width, height);
 	}
 
 	/**
 	 * Zwraca wczytaną bitmapę przeskalowaną według podanego kodu skalowania.
 	 * @param context
 	 * @param resID
-	 * @param wid
+	 * @param code
 	 * @return
 	 */
-	public final Bitmap loadBitmapSized(Context context, int resID, int wid) {
-		// wid is a scaling code, not a pixel width.
-		return decodeBitmap(context.getResources(), resID, wid);
+	public final Bitmap loadBitmapSized(Context context, int resID, int code) {
+		return decodeBitmap(context.getResources(), resID, code);
 	}
 
 	/**
 	 * Zwraca bitmapę przeskalowaną według podanego kodu skalowania.
 	 * @param res zasób
 	 * @param id identyfikator
-	 * @param w kod skalowania
+	 * @param code kod skalowania
 	 * @return nowa bitmapa
 	 */
-	public abstract Bitmap decodeBitmap(Resources res, int id, int w);
+	public abstract Bitmap decodeBitmap(Resources res, int id, int code);
 
 	/**
 	 * Zwraca bitmapę przeskalowaną do podanej szerokości i wysokości.

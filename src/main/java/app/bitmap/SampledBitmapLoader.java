@@ -54,7 +54,7 @@ public final class SampledBitmapLoader extends BitmapLoader {
 	}
 
 	@Override
-	public final Bitmap decodeBitmap(Resources res, int id, int w) {
+	public final Bitmap decodeBitmap(Resources res, int id, int code) {
 		Bitmap rv = null;
 		BitmapFactory.Options opts = new BitmapFactory.Options();
 		opts.inJustDecodeBounds = true;
@@ -65,7 +65,7 @@ public final class SampledBitmapLoader extends BitmapLoader {
 		if ((opts.outHeight > 0) && (opts.outWidth > 0))
 			rv = decodeSampled(res, id,
 					opts.outWidth, opts.outHeight,
-					scaledWidth(opts.outWidth, w), scaledHeight(opts.outHeight, w));
+					scaledWidth(opts.outWidth, code), scaledHeight(opts.outHeight, code));
 		return rv;
 	}
 

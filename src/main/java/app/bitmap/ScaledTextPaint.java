@@ -35,7 +35,7 @@ public final class ScaledTextPaint extends Paint {
 	public final void setTextSize(float s) {
 		// Truncated before clamping, e.g. 13 at scale 1.5 gives 19, and 4 at 1.2 gives 4, which is
 		// then raised to 7.
-		float fsize = (float) ((int) ScreenScaler.scaleFont(s, scaleType));
+		float fsize = (int) ScreenScaler.scaleFont(s, scaleType);
 		if ((minSize > 0) && (fsize < minSize))
 			fsize = minSize;
 		super.setTextSize(fsize);

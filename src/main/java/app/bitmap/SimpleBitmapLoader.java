@@ -15,11 +15,11 @@ public final class SimpleBitmapLoader extends BitmapLoader {
 	 * Zwraca prosto wczytaną i przeskalowaną według kodu skalowania bitmapę.
 	 */
 	@Override
-	public final Bitmap decodeBitmap(Resources res, int id, int w) {
+	public final Bitmap decodeBitmap(Resources res, int id, int code) {
 		Bitmap in = BitmapFactory.decodeResource(res, id);
-		// Each source dimension is multiplied by the factor of code w, e.g. a 200 px width at
+		// Each source dimension is multiplied by the factor of the code, e.g. a 200 px width at
 		// factor 1.5 becomes 300.
-		return rescaleBitmap(in, scaledWidth(in.getWidth(), w), scaledHeight(in.getHeight(), w));
+		return rescaleBitmap(in, scaledWidth(in.getWidth(), code), scaledHeight(in.getHeight(), code));
 	}
 
 	@Override
