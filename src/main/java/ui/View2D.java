@@ -215,9 +215,6 @@ public abstract class View2D extends View {
 
 	@Override
 	public boolean onTrackballEvent(MotionEvent event) {
-		float dx = event.getX();
-		float dy = event.getY();
-
 		return false;
 	}
 }

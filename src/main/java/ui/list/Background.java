@@ -18,7 +18,7 @@ public final class Background {
 
 		if (Skin.fillTile != null) {
 			// save the clip state
-			canvas.save(2);
+			canvas.save(Canvas.CLIP_SAVE_FLAG);
 			canvas.clipRect(0, 0, width, height, Region.Op.REPLACE);
 
 			// Ceiling division: width 100 with 32-pixel tiles gives 4 cells.
@@ -75,7 +75,7 @@ public final class Background {
 
 			canvas.restore();
 		} else {
-			canvas.save(2);
+			canvas.save(Canvas.CLIP_SAVE_FLAG);
 			canvas.clipRect(0, 0, width, height, Region.Op.REPLACE);
 
 			canvas.drawARGB(255, 0, 0, 0);

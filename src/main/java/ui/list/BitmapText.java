@@ -22,33 +22,32 @@ public final class BitmapText extends WrappedText {
       super.layout();
       // The height grows to at least the icon height, so a tall icon is not cut to one text line.
       if (this.icon != null) {
-        int i = this.icon.getHeight();
-        if (this.height < i) this.height = i;
+        int iconHeight = this.icon.getHeight();
+        if (this.height < iconHeight) this.height = iconHeight;
       }
     }
 
     @Override
-    public final synchronized void draw(Canvas viewCanvas, int x, int y, byte alignment, int transperrency) {
+    public final synchronized void draw(Canvas viewCanvas, int x, int y, byte alignment, int scale) {
       if (this.icon != null) {
         viewCanvas.drawBitmap(this.icon, x, y, this.paint);
         // The text starts right of the icon.
         x += this.icon.getWidth();
       }
-      super.draw(viewCanvas, x, y, alignment, transperrency);
+      super.draw(viewCanvas, x, y, alignment, scale);
     }
 
     @Override
-    public final void draw(View2D viewMBE) {
-      drawAligned(viewMBE, 0, 0, this.align, 100);
+    public final void draw(View2D view) {
+      drawAligned(view, 0, 0, this.align, 100);
     }
 
     @Override
-    public final synchronized void drawAligned(View2D viewMBE, int x, int y, byte alignment, int transperrency) {
-      int k = x;
+    public final synchronized void drawAligned(View2D view, int x, int y, byte alignment, int scale) {
       if (this.icon != null) {
-        viewMBE.drawBitmap(this.icon, x, y, this.paint, transperrency);
-        k += this.icon.getWidth();
+        view.drawBitmap(this.icon, x, y, this.paint, scale);
+        x += this.icon.getWidth();
       }
-      super.drawAligned(viewMBE, k, y, alignment, transperrency);
+      super.drawAligned(view, x, y, alignment, scale);
     }
 }

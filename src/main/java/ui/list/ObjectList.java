@@ -1,5 +1,7 @@
 package ui.list;
 
+import android.graphics.Canvas;
+
 import app.base.Logger;
 import app.base.ScreenScaler;
 import java.util.ArrayList;
@@ -13,7 +15,7 @@ public class ObjectList implements Drawable {
 
   private boolean scrollableX;
   private boolean scrollableY;
-  private ArrayList items;
+  private ArrayList<Item> items;
 
   private int selectedIndex;
 
@@ -30,7 +32,7 @@ public class ObjectList implements Drawable {
   public ObjectList(View2D host) {
     this.scrollableX = false;
     this.scrollableY = false;
-    this.items = new ArrayList();
+    this.items = new ArrayList<>();
     this.hitIndex = -1;
     this.contentWidth = 0;
     this.contentHeight = 0;
@@ -50,7 +52,7 @@ public class ObjectList implements Drawable {
   private void hitTest(FocusState result, int x, int y) {
     result.item = null;
     for (int i = items.size() - 1; i >= 0; i--) {
-      Item item = (Item)items.get(i);
+      Item item = items.get(i);
       if (View2D.isInside(x, y, item.touchX, item.touchY, item.width, item.height)) {
         hitIndex = i;
         result.offsetX += item.touchX;
@@ -95,22 +97,20 @@ public class ObjectList implements Drawable {
     this.host.selectIndex(index);
   }
 
-  public final void draw(View2D viewMBE) {
-    int i = this.scrollX;
-    int j = this.scrollY;
+  public final void draw(View2D view) {
     // The scroll translation is applied once. Each item's offset is added and then undone, so
     // every item draws from its own origin.
-    viewMBE.getCanvas().save(2);
-    viewMBE.getCanvas().translate(-i, -j);
-    for (int k = 0; k < this.items.size(); k++)
+    view.getCanvas().save(Canvas.CLIP_SAVE_FLAG);
+    view.getCanvas().translate(-this.scrollX, -this.scrollY);
+    for (int i = 0; i < this.items.size(); i++)
     {
-      Item item = (Item)this.items.get(k);
-      viewMBE.getCanvas().translate(item.touchX, item.touchY);
-      item.draw(viewMBE);
-      viewMBE.getCanvas().translate(-item.touchX, -item.touchY);
+      Item item = this.items.get(i);
+      view.getCanvas().translate(item.touchX, item.touchY);
+      item.draw(view);
+      view.getCanvas().translate(-item.touchX, -item.touchY);
     }
-    viewMBE.getCanvas().translate(i, j);
-    viewMBE.getCanvas().restore();
+    view.getCanvas().translate(this.scrollX, this.scrollY);
+    view.getCanvas().restore();
   }
 
   public final void addItem(Item item, int x, int y) {
@@ -130,7 +130,7 @@ public class ObjectList implements Drawable {
     this.contentWidth = 0;
     for (int i = 0; i < this.items.size(); i++)
     {
-      Item child = (Item)this.items.get(i);
+      Item child = this.items.get(i);
       child.layout();
       if (child.touchX + child.width > this.contentWidth) {
         this.contentWidth = (child.width + child.touchX);
@@ -143,8 +143,8 @@ public class ObjectList implements Drawable {
     // Pointers other than id 0 are not consumed.
     if (pointerId > 0) return false;
     // View coordinates become content coordinates by adding the scroll offset.
-    int j = rawX + this.scrollX;
-    int k = rawY + this.scrollY;
+    int contentX = rawX + this.scrollX;
+    int contentY = rawY + this.scrollY;
     switch (action)
     {
     // Press. Scrollability is fixed for the whole gesture from the current content and host sizes.
@@ -154,7 +154,7 @@ public class ObjectList implements Drawable {
       this.hitResult.item = null;
       this.hitResult.offsetX = 0;
       this.hitResult.offsetY = 0;
-      hitTest(this.hitResult, j, k);
+      hitTest(this.hitResult, contentX, contentY);
       this.pressed = true;
       if (this.hitResult.item != null) this.hitResult.item.selected = true;
       return true;
@@ -164,7 +164,7 @@ public class ObjectList implements Drawable {
       if (this.items.size() == 0) return true;
       if (this.hitResult.item != null)
       {
-        if (this.hitResult.item.containsPoint(j - this.hitResult.offsetX, k - this.hitResult.offsetY))
+        if (this.hitResult.item.containsPoint(contentX - this.hitResult.offsetX, contentY - this.hitResult.offsetY))
         {
           Item current = this.hitResult.item;
           this.hitResult.item = current;
@@ -173,7 +173,7 @@ public class ObjectList implements Drawable {
         else {
           this.hitResult.item.selected = false; this.hitResult.item = null;
           this.hitResult.offsetX = 0; this.hitResult.offsetY = 0;
-          hitTest(this.hitResult, j - this.hitResult.offsetX, k - this.hitResult.offsetY);
+          hitTest(this.hitResult, contentX - this.hitResult.offsetX, contentY - this.hitResult.offsetY);
         }
 
       }
@@ -194,7 +194,7 @@ public class ObjectList implements Drawable {
       if (this.items.size() == 0) return true;
       if (this.hitResult.item != null)
       {
-        if (this.hitResult.item.containsPoint(j - this.hitResult.offsetX, k - this.hitResult.offsetY))
+        if (this.hitResult.item.containsPoint(contentX - this.hitResult.offsetX, contentY - this.hitResult.offsetY))
         {
           Item current = this.hitResult.item;
           this.hitResult.item = current;
@@ -203,7 +203,7 @@ public class ObjectList implements Drawable {
         else {
           this.hitResult.item.selected = false; this.hitResult.item = null;
           this.hitResult.offsetX = 0; this.hitResult.offsetY = 0;
-          hitTest(this.hitResult, j, k);
+          hitTest(this.hitResult, contentX, contentY);
         }
 
       }

@@ -146,7 +146,7 @@ public final class ScrollWindow implements Drawable {
 		Canvas canvas = target.getCanvas();
 
 		// save the clip state
-		canvas.save(2);
+		canvas.save(Canvas.CLIP_SAVE_FLAG);
 		canvas.translate(originX, originY);
 		canvas.clipRect(0, 0, windowWidth, windowHeight, Region.Op.REPLACE);
 

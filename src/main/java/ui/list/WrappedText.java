@@ -53,7 +53,7 @@ public class WrappedText extends Item {
 	public void layout() {
 	}
 
-	public synchronized void draw(Canvas canvas, int startX, int startY, byte vertical, int scale) {
+	public synchronized void draw(Canvas canvas, int startX, int startY, byte alignment, int scale) {
 		startX = (int) ScreenScaler.scale(startX, scale);
 		startY = (int) ScreenScaler.unscale(startY, scale);
 
@@ -63,7 +63,7 @@ public class WrappedText extends Item {
 			TextLine line = firstLine;
 			while (line != null) {
 				// Value 2 right-aligns, 0 centres, and anything else left-aligns.
-				switch (vertical) {
+				switch (alignment) {
 				case 2:
 					canvas.drawText(text, line.start, line.length, startX + (width - line.width), startY + line.top,
 							paint);
@@ -87,7 +87,7 @@ public class WrappedText extends Item {
 		drawAligned(view, 0, 0, align, 100);
 	}
 
-	public synchronized void drawAligned(View2D view, int startX, int startY, byte vertical, int scale) {
+	public synchronized void drawAligned(View2D view, int startX, int startY, byte alignment, int scale) {
 		startX = (int) ScreenScaler.scale(startX, scale);
 		startY = (int) ScreenScaler.unscale(startY, scale);
 
@@ -99,7 +99,7 @@ public class WrappedText extends Item {
 
 			TextLine line = firstLine;
 			while (line != null) {
-				switch (vertical) {
+				switch (alignment) {
 				case 2:
 					view.drawChars(text, line.start, line.length, startX + (width - line.width), startY + line.top,
 							paint);
