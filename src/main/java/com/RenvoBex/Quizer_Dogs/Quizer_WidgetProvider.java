@@ -51,7 +51,6 @@ public class Quizer_WidgetProvider extends AppWidgetProvider {
 		myCanvas.drawARGB(0, 255, 255, 255);
 		ScaledTextPaint paint = new ScaledTextPaint(100, (byte) 0);
 		paint.setAntiAlias(true);
-		paint.setAntiAlias(true);
 		paint.setARGB(0xFF, 0, 0, 0);
 		paint.setTextSize(15);
 
@@ -62,16 +61,16 @@ public class Quizer_WidgetProvider extends AppWidgetProvider {
 		WrappedText wrapped = new WrappedText(-1, cardText, paint,
 				myBitmap.getWidth() - 20, (byte) 0, 100);
 		// Centres the text vertically; for example, a text height of 34 gives (74-34)>>1 = 20.
-		int txph = (myBitmap.getHeight() - wrapped.getHeight()) >> 1;
+		int textTop = (myBitmap.getHeight() - wrapped.getHeight()) >> 1;
 		// obrys tekstu: czarny tekst przesuniety o 1 piksel w czterech kierunkach
-		wrapped.draw(myCanvas, 10 - 1, txph - 1, (byte) 0, 100);
-		wrapped.draw(myCanvas, 10 + 1, txph + 1, (byte) 0, 100);
-		wrapped.draw(myCanvas, 10 - 1, txph + 1, (byte) 0, 100);
-		wrapped.draw(myCanvas, 10 + 1, txph - 1, (byte) 0, 100);
+		wrapped.draw(myCanvas, 10 - 1, textTop - 1, (byte) 0, 100);
+		wrapped.draw(myCanvas, 10 + 1, textTop + 1, (byte) 0, 100);
+		wrapped.draw(myCanvas, 10 - 1, textTop + 1, (byte) 0, 100);
+		wrapped.draw(myCanvas, 10 + 1, textTop - 1, (byte) 0, 100);
 		// The white fill is drawn last, so it sits on top of the four black copies.
 		paint.setARGB(0xFF, 0xFF, 0xFF, 0xFF);
 
-		wrapped.draw(myCanvas, 10, txph, (byte) 0, 100);
+		wrapped.draw(myCanvas, 10, textTop, (byte) 0, 100);
 
 		views.setImageViewBitmap(R.id.widget_textimage, myBitmap);
 
