@@ -130,28 +130,28 @@ public final class QuizView extends View2D {
 					(
 							quizCard.session.nextCard(-1),
 							0,
-							(int)ScreenScaler.scale((float)RandomUtil.randomBelow(200) - 50, 3)
+							(int)ScreenScaler.scale(RandomUtil.randomBelow(200) - 50, 3)
 					);
 					break;
 					
 				//Learn mode
 				case 2 :	
 					quizCard.setPhase(QuizSession.MODE_LEARN);
-					quizCard.startAnim(quizCard.session.nextCard(-1), 0, (int)ScreenScaler.scale((float)RandomUtil.randomBelow(200) - 50, 3));
+					quizCard.startAnim(quizCard.session.nextCard(-1), 0, (int)ScreenScaler.scale(RandomUtil.randomBelow(200) - 50, 3));
 					break;	
 				
 				case 1 :			
 					// getNewestQuestion returns newestQuestion - 1, so adding 1 passes the number
 					// of unlocked questions.
-					quizCard.startAnim(new AboutPage(this, quizCard.session.getNewestQuestion() + 1), 0, (int)ScreenScaler.scale((float)RandomUtil.randomBelow(200) - 50, 3));				
+					quizCard.startAnim(new AboutPage(this, quizCard.session.getNewestQuestion() + 1), 0, (int)ScreenScaler.scale(RandomUtil.randomBelow(200) - 50, 3));				
 					break;
 					
 				case 5 :						
-					quizCard.startAnim(new com.RenvoBex.Quizer_Dogs.quiz.pages.MoreAppsPage(this), 0, (int)ScreenScaler.scale((float)RandomUtil.randomBelow(200) - 50, 3));
+					quizCard.startAnim(new com.RenvoBex.Quizer_Dogs.quiz.pages.MoreAppsPage(this), 0, (int)ScreenScaler.scale(RandomUtil.randomBelow(200) - 50, 3));
 					break;	
 				
 				case 9 :						
-					quizCard.startAnim(new com.RenvoBex.Quizer_Dogs.quiz.pages.CatsPage(this), 0, (int)ScreenScaler.scale((float)RandomUtil.randomBelow(200) - 50, 3));
+					quizCard.startAnim(new com.RenvoBex.Quizer_Dogs.quiz.pages.CatsPage(this), 0, (int)ScreenScaler.scale(RandomUtil.randomBelow(200) - 50, 3));
 					break;
 					
 				case 10 :
@@ -168,11 +168,11 @@ public final class QuizView extends View2D {
 					break;
 							
 				case 11 :
-					quizCard.startAnim(new com.RenvoBex.Quizer_Dogs.quiz.pages.TitledInfoPage(this, R.drawable.more_catsi, "QuizTutor : Cats",  "market://details?id=com.example.Quizer_Cats"), 0, (int)ScreenScaler.scale((float)RandomUtil.randomBelow(200) - 50, 3));
+					quizCard.startAnim(new com.RenvoBex.Quizer_Dogs.quiz.pages.TitledInfoPage(this, R.drawable.more_catsi, "QuizTutor : Cats",  "market://details?id=com.example.Quizer_Cats"), 0, (int)ScreenScaler.scale(RandomUtil.randomBelow(200) - 50, 3));
 					break;
 					
 				case 21 :						
-					quizCard.startAnim(new FlagsPage(this), 0, (int)ScreenScaler.scale((float)RandomUtil.randomBelow(200) - 50, 3));
+					quizCard.startAnim(new FlagsPage(this), 0, (int)ScreenScaler.scale(RandomUtil.randomBelow(200) - 50, 3));
 					break;
 					
 				case 22 :						
@@ -187,12 +187,12 @@ public final class QuizView extends View2D {
 					break;
 					
 				case 23 :
-					quizCard.startAnim(new com.RenvoBex.Quizer_Dogs.quiz.pages.TitledInfoPage(this, R.drawable.more_flagsi, "World Flags",  "market://details?id=com.sample.QaL_Flags"), 0, (int)ScreenScaler.scale((float)RandomUtil.randomBelow(200) - 50, 3));
+					quizCard.startAnim(new com.RenvoBex.Quizer_Dogs.quiz.pages.TitledInfoPage(this, R.drawable.more_flagsi, "World Flags",  "market://details?id=com.sample.QaL_Flags"), 0, (int)ScreenScaler.scale(RandomUtil.randomBelow(200) - 50, 3));
 					break;
 					
 					
 				case 15 :						
-					quizCard.startAnim(new CarsPage(this), 0, (int)ScreenScaler.scale((float)RandomUtil.randomBelow(200) - 50, 3));
+					quizCard.startAnim(new CarsPage(this), 0, (int)ScreenScaler.scale(RandomUtil.randomBelow(200) - 50, 3));
 					break;
 					
 				case 16 :						
@@ -207,11 +207,11 @@ public final class QuizView extends View2D {
 					break;
 					
 				case 17 :						
-					quizCard.startAnim(new com.RenvoBex.Quizer_Dogs.quiz.pages.TitledInfoPage(this, R.drawable.more_carsi, "World Cars",  "market://details?id=com.sample.QaL_Cars"), 0, (int)ScreenScaler.scale((float)RandomUtil.randomBelow(200) - 50, 3));
+					quizCard.startAnim(new com.RenvoBex.Quizer_Dogs.quiz.pages.TitledInfoPage(this, R.drawable.more_carsi, "World Cars",  "market://details?id=com.sample.QaL_Cars"), 0, (int)ScreenScaler.scale(RandomUtil.randomBelow(200) - 50, 3));
 					break;
 					
 				case 18 :						
-					quizCard.startAnim(new CountriesPage(this), 0, (int)ScreenScaler.scale((float)RandomUtil.randomBelow(200) - 50, 3));
+					quizCard.startAnim(new CountriesPage(this), 0, (int)ScreenScaler.scale(RandomUtil.randomBelow(200) - 50, 3));
 					break;
 					
 				case 19 :						
@@ -226,11 +226,11 @@ public final class QuizView extends View2D {
 					break;
 					
 				case 20 :						
-					quizCard.startAnim(new com.RenvoBex.Quizer_Dogs.quiz.pages.TitledInfoPage(this, R.drawable.more_countri, "World Countries",  "market://details?id=com.demo.QaL_Countries"), 0, (int)ScreenScaler.scale((float)RandomUtil.randomBelow(200) - 50, 3));
+					quizCard.startAnim(new com.RenvoBex.Quizer_Dogs.quiz.pages.TitledInfoPage(this, R.drawable.more_countri, "World Countries",  "market://details?id=com.demo.QaL_Countries"), 0, (int)ScreenScaler.scale(RandomUtil.randomBelow(200) - 50, 3));
 					break;
 					
 				case 12 :						
-					quizCard.startAnim(new SpellsPage(this), 0, (int)ScreenScaler.scale((float)RandomUtil.randomBelow(200) - 50, 3));
+					quizCard.startAnim(new SpellsPage(this), 0, (int)ScreenScaler.scale(RandomUtil.randomBelow(200) - 50, 3));
 					break;
 					
 				case 13 :						
@@ -245,11 +245,11 @@ public final class QuizView extends View2D {
 					break;
 					
 				case 14 :						
-					quizCard.startAnim(new com.RenvoBex.Quizer_Dogs.quiz.pages.TitledInfoPage(this, R.drawable.more_hogwardi, "HogwardSpells",  "market://details?id=com.example.Quizer_Spells"), 0, (int)ScreenScaler.scale((float)RandomUtil.randomBelow(200) - 50, 3));
+					quizCard.startAnim(new com.RenvoBex.Quizer_Dogs.quiz.pages.TitledInfoPage(this, R.drawable.more_hogwardi, "HogwardSpells",  "market://details?id=com.example.Quizer_Spells"), 0, (int)ScreenScaler.scale(RandomUtil.randomBelow(200) - 50, 3));
 					break;
 					
 				case 24 :
-					quizCard.startAnim(new com.RenvoBex.Quizer_Dogs.quiz.pages.TitledInfoPage(this, R.drawable.icon, "QuizTutor : Dogs",  "market://details?id=com.example.Quizer_Dogs"), 0, (int)ScreenScaler.scale((float)RandomUtil.randomBelow(200) - 50, 3));
+					quizCard.startAnim(new com.RenvoBex.Quizer_Dogs.quiz.pages.TitledInfoPage(this, R.drawable.icon, "QuizTutor : Dogs",  "market://details?id=com.example.Quizer_Dogs"), 0, (int)ScreenScaler.scale(RandomUtil.randomBelow(200) - 50, 3));
 					break;
 										
 				//Challenge finished, show the score

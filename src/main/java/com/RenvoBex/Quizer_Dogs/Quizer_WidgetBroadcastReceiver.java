@@ -49,7 +49,7 @@ public class Quizer_WidgetBroadcastReceiver extends BroadcastReceiver {
 		}
 		log("newest=" + store.getNewestQuestion());
 		// Converts milliseconds to hours; for example, 7200000 ms logs 2.0.
-		log("timeSinceInstall=" + (float) store.getElapsedTime()
+		log("timeSinceInstall=" + store.getElapsedTime()
 				/ (1000f * 60 * 60));
 
 		// Reusing the received intent carries its per-widget action and id into the next alarm.

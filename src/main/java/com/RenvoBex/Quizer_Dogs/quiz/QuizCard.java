@@ -129,7 +129,7 @@ public final class QuizCard {
 		(
 				s,
 				0,
-				(int)ScreenScaler.scale((float)RandomUtil.randomBelow(200) - 100, 3)
+				(int)ScreenScaler.scale(RandomUtil.randomBelow(200) - 100, 3)
 		);
 	}
 	
@@ -241,8 +241,8 @@ public final class QuizCard {
                 }
 
                 else {
-                    animX = (int) (elapsed * ((float) target.x));
-                    animY = (int) (elapsed * ((float) target.y));
+                    animX = (int) (elapsed * target.x);
+                    animY = (int) (elapsed * target.y);
                 }   
 
 		        break;
@@ -395,7 +395,7 @@ public final class QuizCard {
                     (
                             session.nextCard(-1),
                             0.5f,
-                            (int)ScreenScaler.scale((float)RandomUtil.randomBelow(200) - 50, 3)
+                            (int)ScreenScaler.scale(RandomUtil.randomBelow(200) - 50, 3)
                     );
 
 				break;
@@ -406,7 +406,7 @@ public final class QuizCard {
                     (
                             session.nextCard(-1),
                             0,
-                            (int)ScreenScaler.scale((float)RandomUtil.randomBelow(200) - 50, 3)
+                            (int)ScreenScaler.scale(RandomUtil.randomBelow(200) - 50, 3)
                     );
 			    
 			    break;
