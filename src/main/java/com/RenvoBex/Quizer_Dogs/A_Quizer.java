@@ -77,7 +77,7 @@ public class A_Quizer extends TimedActivity {
 	@Override
 	public final boolean handleKey(byte eventType, int keyCode) {
 		switch (eventType) {
-		case 0:
+		case KeyEvent.ACTION_DOWN:
 			if (keyCode == KeyEvent.KEYCODE_BACK) {
 				quizerView.handleExitTap();
 				// Back is handled here, but both paths report the key as not consumed.

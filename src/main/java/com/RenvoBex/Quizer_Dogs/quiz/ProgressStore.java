@@ -2,6 +2,7 @@ package com.RenvoBex.Quizer_Dogs.quiz;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.format.DateUtils;
 
 import app.base.Logger;
 
@@ -88,9 +89,9 @@ public class ProgressStore {
         else {
             startSaved = true;
             
-            // 86400000 ms is one day. After 10 days: 30 + 45 = 75 questions. The cap of 150 is
-            // reached after 35 days, and a clock set before startTime gives 45.
-            newestQuestion = (int)((System.currentTimeMillis() - startTime) / 86400000L);
+            // After 10 days: 30 + 45 = 75 questions. The cap of 150 is reached after 35 days, and a
+            // clock set before startTime gives 45.
+            newestQuestion = (int)((System.currentTimeMillis() - startTime) / DateUtils.DAY_IN_MILLIS);
             newestQuestion *= 3;  //3 questions per day
             
             if(newestQuestion < 0)
