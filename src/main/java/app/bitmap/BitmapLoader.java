@@ -3,6 +3,7 @@ package app.bitmap;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.os.Build;
 
 import app.base.DeviceInfo;
 import app.base.ScreenScaler;
@@ -49,7 +50,7 @@ public abstract class BitmapLoader {
 		// Created on first call and reused afterwards. Systems with an SDK version above 3 get the
 		// sampled loader.
 		if (instance == null)
-			if (DeviceInfo.sdkVersion > 3)
+			if (DeviceInfo.sdkVersion > Build.VERSION_CODES.CUPCAKE)
 				instance = new SampledBitmapLoader();
 			else
 				instance = new SimpleBitmapLoader();

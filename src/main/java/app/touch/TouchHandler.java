@@ -1,5 +1,6 @@
 package app.touch;
 
+import android.os.Build;
 import android.view.MotionEvent;
 
 import app.base.DeviceInfo;
@@ -28,7 +29,7 @@ public class TouchHandler {
 	 * SDK 5 and later get the multi-pointer handler.
 	 */
 	public static TouchHandler create() {
-		if (DeviceInfo.sdkVersion >= 5) {
+		if (DeviceInfo.sdkVersion >= Build.VERSION_CODES.ECLAIR) {
 			return new MultiTouchHandler();
 		}
 

@@ -149,7 +149,7 @@ public final class QuizSession extends ProgressStore {
     }
 
     public final void restoreState(Bundle s) {
-        int oldMode = s.getInt("PaperStack_mode", 0);
+        int oldMode = s.getInt("PaperStack_mode", MODE_MENU);
         // setPhase zeroes the counters through setMode, so they must be restored after it.
         activity.quizerView.quizCard.setPhase(oldMode);
         correct = s.getInt("PaperStack_correct", 0); 
